@@ -1,0 +1,53 @@
+package com.sc.smarthouse.core.deviceconfig.config;
+
+import com.sc.smarthouse.core.deviceconfig.configItem.COMRemoterItem;
+import com.sc.smarthouse.core.deviceconfig.configItem.ConfigItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 串口遥控器配置
+ *
+ */
+public class COMRemoterConfig extends Config{
+
+    /**
+     * Also the default elemCount for read(). Index and count fit the one-byte header fields.
+     */
+    private static final int MAX_ELEMENT_COUNT = 250;//总共可以读取的数量
+    
+    /**
+     * 构造函数
+     */
+    public COMRemoterConfig(){
+        super(ConfigType.COM_REMOTER_CONFIG, MAX_ELEMENT_COUNT);
+    }
+    
+    @Override
+    protected ConfigItem getConfigItemInstance() {
+        return new COMRemoterItem();
+    }
+
+    @Override
+    public String getConfigName() {
+        return "串口遥控器配置";
+    }
+
+    @Override
+    protected List<ConfigItem> getWriteItemList(List<ConfigItem> itemList) {
+        List<ConfigItem> writeList = new ArrayList<>();
+        writeList.addAll(itemList);
+        // Below 250 slots, a blank item marked last and deleted ends the list; read() stops at it.
+        // A full table gets none.
+        if(getStartPos() + itemList.size() < MAX_ELEMENT_COUNT){
+            //添加一个空项
+            ConfigItem lastItem = new COMRemoterItem();
+            lastItem.setLast(true);
+            lastItem.setDeleted(true);
+            writeList.add(lastItem);
+        }
+        
+        return writeList;
+    }
+}
