@@ -1,7 +1,5 @@
 package com.sc.smarthouse.bean;
 
-import com.sc.smarthouse.utils.PubFunction;
-
 public class IRDevice extends ISceneDevice {
 
     private int controllerId;
@@ -47,14 +45,13 @@ public class IRDevice extends ISceneDevice {
     @Override
     public String getDeviceSceneScript() {
         // Writes "IFR,<code>," followed by the controller id, status id and status value. Each
-        // value goes through padLeft with width 2 and '0'. IRCommand reads these three values back
-        // in the same order.
+        // value is two hex digits, as IRCommand reads these three values back in the same order.
         StringBuffer sb = new StringBuffer();
         sb.append("IFR,");
         sb.append(getNodeCode() + ",");
-        sb.append(PubFunction.padLeft(controllerId, 2, '0'));
-        sb.append(PubFunction.padLeft(statusId, 2, '0'));
-        sb.append(PubFunction.padLeft(statusValue, 2, '0'));
+        sb.append(String.format("%02X", controllerId));
+        sb.append(String.format("%02X", statusId));
+        sb.append(String.format("%02X", statusValue));
         return sb.toString();
     }
 }

@@ -35,7 +35,7 @@ public class AppConstant {
     public static final String DB_NAME = "CuteHome.db3";
 
     //服务器地址
-    public static final String SERVER_URL = "http://203.0.113.10:8888";
+    public static final String SERVER_URL = System.getProperty("smarthouse.server.url", "http://203.0.113.10:8888");
 
     //升级说明文件地址
     public final static String APK_UPGRADE_NOTE = SERVER_URL + "/updateapk.txt";

@@ -53,7 +53,7 @@ public class NetHelper {
      * 0 within that time counts as unreachable.
      */
     private final static boolean ping() {
-        String ip = "www.baidu.com";
+        String ip = System.getProperty("smarthouse.ping.host", "www.baidu.com");
         Process process = null;
         Worker worker = null;
         try {

@@ -50,7 +50,7 @@ public class UpgradeHelper {
     public void checkUpdate(final int checkUpdate) {
         // Without a network connection the check does nothing and shows no message.
         if (NetHelper.checkNetWorkStatus(mContext)) {
-            HttpUtils.getAsyncHttpClient().get("http://203.0.113.10:8888/updateapk.txt", new AsyncHttpResponseHandler() {
+            HttpUtils.getAsyncHttpClient().get(AppConstant.APK_UPGRADE_NOTE, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -225,14 +225,14 @@ public class RemoteDeviceControl extends DeviceControl
 		this.gatewayCode = gatewayCode;
 		// isRunning is set before the thread starts so the loop does not exit at once.
 		isRunning = true;
-		// stop sets tdHeartBeat to null, so a call after stop creates a new thread. As a daemon it
-		// does not keep the process alive.
+		// stop sets tdHeartBeat to null, so a call after stop creates a new thread; a call while
+		// the thread runs keeps it. As a daemon it does not keep the process alive.
 		if(tdHeartBeat == null)
 		{
 			tdHeartBeat = new Thread(new RemoteHeartBeatProc());
 			tdHeartBeat.setDaemon(true);
+			tdHeartBeat.start();
 		}
-		tdHeartBeat.start();
 	}
 	/**
 	 * 向服务器发送心跳报文

@@ -165,7 +165,7 @@ public class EditAreaActivity extends AppCompatActivity {
     public void showChoiceImageBox() {
         MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(new MaterialSimpleListAdapter.Callback() {
             @Override
-            public void onMaterialListItemSelected(int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 // Item tags carry mipmap resource ids, parsed back from their string form.
                 ivAreaImage.setImageResource(Integer.parseInt(item.getTag().toString()));
                 ivAreaImage.setTag(item.getTag());

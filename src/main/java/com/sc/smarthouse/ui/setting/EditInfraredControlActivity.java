@@ -229,7 +229,7 @@ public class EditInfraredControlActivity extends AppCompatActivity {
     public void showChoiceImageBox() {
         final MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(new MaterialSimpleListAdapter.Callback() {
             @Override
-            public void onMaterialListItemSelected(int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 ivControlImage.setImageResource(Integer.parseInt(item.getTag().toString()));
                 ivControlImage.setTag(item.getTag());
 

@@ -226,7 +226,7 @@ public class EditSceneActivity extends AppCompatActivity {
     public void showChoiceImageBox() {
         final MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(new MaterialSimpleListAdapter.Callback() {
             @Override
-            public void onMaterialListItemSelected(int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 ivSceneImage.setImageResource(Integer.parseInt(item.getTag().toString()));
                 ivSceneImage.setTag(item.getTag());
 

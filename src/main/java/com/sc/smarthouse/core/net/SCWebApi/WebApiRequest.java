@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public final class WebApiRequest
 {
-    private static final String BASE_URL = "http://203.0.113.1:3421/api/app/";
+    private static final String BASE_URL = System.getProperty("smarthouse.webapi.url", "http://203.0.113.1:3421/api/app/");
 
     private static JSONObject sendMethodRequest(String methodName, HttpMethod httpMethod, Map<String, String> header, Map<String, Object> data) throws Exception
     {

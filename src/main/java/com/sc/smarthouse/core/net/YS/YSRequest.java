@@ -17,6 +17,7 @@ public class YSRequest {
     public static final String APP_KEY = "YOUR_APP_KEY";
     private final static String APP_SECRET = "YOUR_APP_SECRET";
     private final static String CHILD_ACCOUNT_PASSWORD = "YOUR_CHILD_ACCOUNT_PASSWORD";
+    private final static String YS_URL = System.getProperty("smarthouse.ys.url", "https://open.ys7.com");
 
     /**
      * Accept is added to the caller's map when one is passed, and a fresh map is made when it is
@@ -47,7 +48,7 @@ public class YSRequest {
      * "data" object of the reply.
      */
     public static AccessTokenData getAccessToken() throws Exception {
-        final String method = "https://open.ys7.com/api/lapp/token/get";
+        final String method = YS_URL + "/api/lapp/token/get";
         final Map<String, Object> data = new HashMap<>();
         data.put("appKey", APP_KEY);
         data.put("appSecret", APP_SECRET);
@@ -65,7 +66,7 @@ public class YSRequest {
     }
 
     public static CreateChildAccountData createChildAccount(final String accessToken, String gatewayCode) throws Exception {
-        final String method = "https://open.ys7.com/api/lapp/ram/account/create";
+        final String method = YS_URL + "/api/lapp/ram/account/create";
         final Map<String, Object> data = new HashMap<>();
         data.put("accessToken", accessToken);
         // A random suffix after the gateway code and "R" lets repeated calls for one gateway ask
@@ -86,7 +87,7 @@ public class YSRequest {
      * which removes every permission and leaves the account itself in place.
      */
     public static void deleteChildAccount(final String accessToken, final String accountId) throws Exception {
-        final String method = "https://open.ys7.com/api/lapp/ram/policy/set";
+        final String method = YS_URL + "/api/lapp/ram/policy/set";
         final Map<String, Object> data = new HashMap<>();
         data.put("accessToken", accessToken);
         data.put("accountId", accountId);
@@ -96,7 +97,7 @@ public class YSRequest {
     }
 
     public static void addDevice(final String accessToken, final String devSn, final String validCode) throws Exception {
-        final String method = "https://open.ys7.com/api/lapp/device/add";
+        final String method = YS_URL + "/api/lapp/device/add";
         final Map<String, Object> data = new HashMap<>();
         data.put("accessToken", accessToken);
         data.put("deviceSerial", devSn);
@@ -105,7 +106,7 @@ public class YSRequest {
     }
 
     public static void deleteDevice(final String accessToken, final String devSn) throws Exception {
-        final String method = "https://open.ys7.com/api/lapp/device/delete";
+        final String method = YS_URL + "/api/lapp/device/delete";
         final Map<String, Object> data = new HashMap<>();
         data.put("accessToken", accessToken);
         data.put("deviceSerial", devSn);
@@ -113,7 +114,7 @@ public class YSRequest {
     }
 
     public static void updateDeviceName(final String accessToken, final String devSn, final String devName) throws Exception {
-        final String method = "https://open.ys7.com/api/lapp/device/name/update";
+        final String method = YS_URL + "/api/lapp/device/name/update";
         final Map<String, Object> data = new HashMap<>();
         data.put("accessToken", accessToken);
         data.put("deviceSerial", devSn);
@@ -122,7 +123,7 @@ public class YSRequest {
     }
 
     public static void closeDeviceEncrypt(final String accessToken, final String devSn, final String validCode) throws Exception {
-        final String method = " https://open.ys7.com/api/lapp/device/encrypt/off";
+        final String method = " " + YS_URL + "/api/lapp/device/encrypt/off";
         final Map<String, Object> data = new HashMap<>();
         data.put("accessToken", accessToken);
         data.put("deviceSerial", devSn);
@@ -131,7 +132,7 @@ public class YSRequest {
     }
 
     public static void addChildAccountAccess(final String accessToken, final String accountId, final String devSn) throws Exception {
-        final String method = "https://open.ys7.com/api/lapp/ram/statement/add";
+        final String method = YS_URL + "/api/lapp/ram/statement/add";
         final Map<String, Object> data = new HashMap<>();
         data.put("accessToken", accessToken);
         data.put("accountId", accountId);
@@ -147,7 +148,7 @@ public class YSRequest {
      * Issues a token for a child account, authorised by the parent accessToken.
      */
     public static AccessTokenData getChildAccessToken(final String accessToken, final String accountId) throws Exception {
-        final String method = "https://open.ys7.com/api/lapp/ram/token/get";
+        final String method = YS_URL + "/api/lapp/ram/token/get";
         final Map<String, Object> data = new HashMap<>();
         data.put("accessToken", accessToken);
         data.put("accountId", accountId);
@@ -164,7 +165,7 @@ public class YSRequest {
     }
 
     public static boolean checkDeviceOnline(final String accessToken, final String deviceSerial) throws Exception {
-        final String method = "https://open.ys7.com/api/lapp/device/info";
+        final String method = YS_URL + "/api/lapp/device/info";
         final Map<String, Object> data = new HashMap<>();
         data.put("accessToken", accessToken);
         data.put("deviceSerial", deviceSerial);

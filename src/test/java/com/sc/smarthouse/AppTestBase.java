@@ -1,0 +1,94 @@
+package com.sc.smarthouse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.sc.smarthouse.core.api.ClientManager;
+import com.sc.smarthouse.core.devicemanager.DeviceControl;
+import com.sc.smarthouse.core.protocol.ProtocolProcess;
+import com.sc.smarthouse.utils.SQLiteHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+
+/**
+ * Base of the app's Robolectric tests: the stand-in hosts run (started once, before Robolectric
+ * creates MainApplication, so the app reads their addresses), and the phone is on a Wi-Fi network
+ * whose address is 127.0.0.1, so the gateway search reaches the stand-in gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StandIns hosts;
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts = StandIns.shared();
+    }
+
+    @Before
+    public void onWifi() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /**
+     * A phone runs one MainApplication a process; Robolectric makes one a test. Before the next
+     * test's app opens the same UDP ports and database, this one's gateway stops, its ports close
+     * and the database helper forgets this test's database.
+     */
+    @After
+    public void closeAppPorts() throws Exception {
+        if (MainApplication.mGateway != null) {
+            MainApplication.mGateway.stop();
+            MainApplication.mGateway = null;
+        }
+        for (String name : new String[] {"mSQLiteHelper", "mSQLiteOpenHelper", "mDaoMaster", "mDaoSession"}) {
+            Field field = SQLiteHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        if (MainApplication.mClientManager == null) return;
+        for (String name : new String[] {"localControl", "remoteControl"}) {
+            Field control = ClientManager.class.getDeclaredField(name);
+            control.setAccessible(true);
+            Field process = DeviceControl.class.getDeclaredField("process");
+            process.setAccessible(true);
+            ((ProtocolProcess) process.get(control.get(MainApplication.mClientManager))).Close();
+        }
+    }
+
+    /** Runs what is posted to the main thread until the condition holds, or fails after 15 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+}

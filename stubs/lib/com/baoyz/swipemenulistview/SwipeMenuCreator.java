@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.baoyz.swipemenulistview.SwipeMenuCreator: fills the swipe menu of a row.
+ */
+package com.baoyz.swipemenulistview;
+
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}
