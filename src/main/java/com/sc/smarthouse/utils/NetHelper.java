@@ -60,10 +60,14 @@ public class NetHelper {
             process = Runtime.getRuntime().exec("ping -c 2 -w 10 " + ip);
             worker = new Worker(process);
             // The worker starts while this thread holds the process monitor. Its notify cannot run
-            // until wait() releases the lock, so the wake-up cannot be missed.
+            // until wait() releases the lock, so the wake-up cannot be missed. Other wake-ups (the
+            // process's own exit notice, spurious ones) come before the exit code is set, so the
+            // wait goes on until it is set or the time is up.
             synchronized (process) {
                 worker.start();
-                process.wait(NET_TIMEOUT);
+                long end = System.currentTimeMillis() + NET_TIMEOUT;
+                while (worker.exit == null && System.currentTimeMillis() < end)
+                    process.wait(Math.max(1, end - System.currentTimeMillis()));
                 if (worker.exit != null && worker.exit.intValue() == 0)
                     return true;
                 else
