@@ -56,11 +56,23 @@ public class GatewayStandIn extends UdpStandIn {
     }
 
     public GatewayStandIn start(int searchPort, int commandPort) throws Exception {
-        searchSocket = new DatagramSocket(searchPort);
         commandSocket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(host), commandPort));
-        serve(searchSocket);
         serve(commandSocket);
+        startSearch(searchPort);
         return this;
+    }
+
+    /** Answers searches on searchPort again after stopSearch() (whose socket may still be closing). */
+    public void startSearch(int searchPort) throws Exception {
+        searchSocket = new DatagramSocket(null);
+        searchSocket.setReuseAddress(true);
+        searchSocket.bind(new InetSocketAddress(searchPort));
+        serve(searchSocket);
+    }
+
+    /** Stops answering searches (as if off the LAN); a session already open goes on. */
+    public void stopSearch() {
+        searchSocket.close();
     }
 
     public void stop() {

@@ -98,7 +98,8 @@ public class WebApiStandIn extends HttpStandIn {
                         .put("GUList", new JSONArray().put(new JSONObject().put("UserID", user.get("UserID"))
                                 .put("Account", user.get("Account")).put("UAAccess", 255).put("UGAccess", 255)
                                 .put("URAccess", 255).put("UserConfig", 0)));
-                for (String[] l : LISTS) gw.put(l[1], new JSONArray());
+                // The bind carries the gateway's first rooms and scenes.
+                for (String[] l : LISTS) gw.put(l[1], in.has(l[0]) ? pascal(in.get(l[0])) : new JSONArray());
                 gateways.put(in.getString("gatewayCode"), gw);
                 break;
             case "UnbindGateway":

@@ -111,10 +111,11 @@ public class EZOpenSDK {
 
     /**
      * Checks the token and the device as the cloud page would; the page itself (a screen of the
-     * SDK) is not part of this stand-in.
+     * SDK) is not part of this stand-in, which only records it in CameraWorld as shown.
      */
     public void openCloudPage(String deviceSerial) throws BaseException {
         accountDevice(deviceSerial);
+        CameraWorld.showCloudPage(deviceSerial);
     }
 
     /**

@@ -13,7 +13,9 @@
  *   caller's job (compare with find(serial).validateCode / .added).
  * - issueToken(expireTimeMillis): a new access token valid until that epoch-ms time;
  *   isTokenValid(token): issued and not expired.
- * - reset(): back to the seed below, no tokens. Seed (validate codes are 6 upper-case letters):
+ * - showCloudPage(serial) / shownCloudPage(): the serial whose cloud-storage page the SDK showed
+ *   last (null when none).
+ * - reset(): back to the seed below, no tokens, no cloud page shown. Seed (validate codes are 6 upper-case letters):
  *   CAM100001 / ABCDEF "Front door"  online,  added, not encrypted
  *   CAM100002 / GHIJKL "Garage"      offline, added, not encrypted
  *   CAM100003 / MNOPQR "Living room" online,  not added, encrypted
@@ -50,6 +52,7 @@ public final class CameraWorld {
 
     private static final Map<String, Camera> cameras = new LinkedHashMap<>();
     private static final Map<String, Long> tokens = new HashMap<>();
+    private static String cloudPage;
 
     static {
         reset();
@@ -61,6 +64,7 @@ public final class CameraWorld {
     public static synchronized void reset() {
         cameras.clear();
         tokens.clear();
+        cloudPage = null;
         put(new Camera("CAM100001", "ABCDEF", "Front door", true, true, false));
         put(new Camera("CAM100002", "GHIJKL", "Garage", false, true, false));
         put(new Camera("CAM100003", "MNOPQR", "Living room", true, false, true));
@@ -112,6 +116,14 @@ public final class CameraWorld {
             camera.online = on;
         }
         return camera != null;
+    }
+
+    public static synchronized void showCloudPage(String serial) {
+        cloudPage = serial;
+    }
+
+    public static synchronized String shownCloudPage() {
+        return cloudPage;
     }
 
     public static synchronized String issueToken(long expireTimeMillis) {

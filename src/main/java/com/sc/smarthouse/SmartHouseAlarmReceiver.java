@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.sc.smarthouse.core.api.Model.RFDeviceNodeInfo;
 import com.sc.smarthouse.core.devicemanager.AlarmMessage;
 import com.sc.smarthouse.dao.entity.TblAlarmRecord;
+import com.sc.smarthouse.ui.MainActivity;
 import com.sc.smarthouse.utils.PubFunction;
 
 import java.text.SimpleDateFormat;
@@ -23,8 +24,9 @@ import java.util.Locale;
 import java.util.Vector;
 
 /**
- * Handles two broadcasts. Device alarms are shown in a dialog with a sound. RF node state changes
- * are copied into the current gateway's node list and then passed to the listeners.
+ * Handles two broadcasts. Device alarms are shown in a dialog with a sound, and as a notification.
+ * RF node state changes are copied into the current gateway's node list and then passed to the
+ * listeners.
  */
 public class SmartHouseAlarmReceiver extends BroadcastReceiver {
 
@@ -88,6 +90,7 @@ public class SmartHouseAlarmReceiver extends BroadcastReceiver {
                     // window type to be shown.
                     window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     dialog.show();
+                    MainActivity.addNotification(context, alarmMessage);
                 }
             }
         } else if("com.sc.smarthouse.core.api.RF_DEVICE_NODE_STATE".equals(action)) {
@@ -109,11 +112,11 @@ public class SmartHouseAlarmReceiver extends BroadcastReceiver {
     }
 
     private void playAlarmAudio(Context context) {
-        // Uses the default notification sound. Nothing plays if none is set.
+        // Uses the default notification sound. Nothing plays if none is set or it cannot be loaded.
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if (notification != null) {
             Ringtone r = RingtoneManager.getRingtone(context, notification);
-            r.play();
+            if (r != null) r.play();
         }
     }
 }

@@ -370,7 +370,7 @@ public class LoginActivity extends AppCompatActivity {
                 ToastUtils.showShort(getResources().getString(R.string.login_exception_tip3));
             }
 
-            if (mDialog != null || mDialog.isShowing()) {
+            if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
         }

@@ -150,7 +150,6 @@ public class MainActivity extends AppCompatActivity
         notification.sound = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
                 "6");
         nm.notify(msgcount++,notification);
-        nm.cancel(0);
     }
 
     /**

@@ -85,8 +85,7 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * Only account and password are required. The email and phone fields are never read, and both
-     * are sent and stored as empty strings.
+     * Only account and password are required; email and phone are sent and stored as typed.
      */
     private void doSave() {
         if (TextUtils.isEmpty(etAccount.getText().toString())) {
@@ -97,11 +96,12 @@ public class RegisterActivity extends AppCompatActivity {
             TblUser tblUser = new TblUser();
             tblUser.setAccount(etAccount.getText().toString());
             tblUser.setConnectPassword(etPassword.getText().toString());
-            tblUser.setEmail("");
-            tblUser.setPhone("");
+            tblUser.setEmail(etEmail.getText().toString());
+            tblUser.setPhone(etPhone.getText().toString());
             // Argument order must match the indices cast in doInBackground: user, account,
             // password, email, phone.
-            new AsyncRegisterSaveTask().execute(tblUser, etAccount.getText().toString(), etPassword.getText().toString(),"","");
+            new AsyncRegisterSaveTask().execute(tblUser, etAccount.getText().toString(), etPassword.getText().toString(),
+                    tblUser.getEmail(), tblUser.getPhone());
         }
     }
 

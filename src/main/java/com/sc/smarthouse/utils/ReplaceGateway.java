@@ -166,9 +166,10 @@ public class ReplaceGateway {
     public static void replaceGateway(String oidGatewayCode, String newGatewayCode) {
         TblGatewayDao tblGatewayDao = MainApplication.mDaoSession.getTblGatewayDao();
         // Expects exactly one gateway row. unique() throws if several match and returns null if
-        // none, after which setGatewayId throws. Unlike the other steps, this row is not deleted
-        // first.
+        // none, after which delete throws. The id is the row's key, so the old row is deleted
+        // before the row is saved under the new id.
         TblGateway tblGateway = tblGatewayDao.queryBuilder().where(TblGatewayDao.Properties.GatewayId.eq(oidGatewayCode)).unique();
+        tblGatewayDao.delete(tblGateway);
         tblGateway.setGatewayId(newGatewayCode);
         tblGatewayDao.insertOrReplace(tblGateway);
     }

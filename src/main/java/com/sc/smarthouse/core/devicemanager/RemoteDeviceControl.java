@@ -271,6 +271,7 @@ public class RemoteDeviceControl extends DeviceControl
 	public boolean start() throws Exception 
 	{
 		boolean ret = process.open(PORT);
+		setPortOpened(ret);
 		return ret;
 	}
 

@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment implements IRFDeviceNodeStateListener
     TypedArray handleImages;
     HomeAdImagePagerAdapter homeAdImagePagerAdapter;
     HomeDeviceNodeAdapter homeDeviceNodeAdapter;
-    List<DeviceNodeInfo> mNodes;
+    List<DeviceNodeInfo> mNodes = new ArrayList<>();
 
     /**
      * Handlers reach the fragment through a WeakReference and ignore messages once it has been

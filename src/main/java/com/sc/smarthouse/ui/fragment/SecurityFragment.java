@@ -300,9 +300,9 @@ public class SecurityFragment extends Fragment {
         try {
             armingSetting = MainApplication.mGateway.readArming();
             if (armingSetting != null) {
-                // On the first resume this runs before the listener below is attached, so loading
-                // the state does not write it back. On later resumes the earlier listener is still
-                // attached and will fire on a change.
+                // The listener is detached first, so showing the loaded state does not write it
+                // back to the gateway.
+                swIsValid.setOnCheckedChangeListener(null);
                 swIsValid.setChecked(armingSetting.isValid());
             }
         } catch (Exception e) {

@@ -59,6 +59,8 @@ public class CameraDeviceSettingActivity extends AppCompatActivity {
 
     private CameraInfo mDeviceInfo = null;//设备信息
     private String mValidateCode = "";//视频加密验证码
+    // Adding a camera switches its encryption off, as the button's first image shows.
+    private boolean mEncrypted = false;
 
     private EZDeviceVersion mDeviceVersion = null;//设备版本状态信息
     private String ErrorMessage = "";
@@ -128,7 +130,7 @@ public class CameraDeviceSettingActivity extends AppCompatActivity {
 
                        case R.id.ez_device_serial_layout:
                            try {
-                               if (EZOpenSDK.getInstance().getClass().isInstance(EZOpenSDK.class)){
+                               if (EZOpenSDK.class.isInstance(EZOpenSDK.getInstance())){
                                    EZOpenSDK.getInstance().openCloudPage(mDeviceInfo.getDeviceSerial());
 
                                }
@@ -142,6 +144,9 @@ public class CameraDeviceSettingActivity extends AppCompatActivity {
 
                        case R.id.device_delete:
                            showDialog(SHOW_DIALOG_DEL_DEVICE);
+                           break;
+                       case R.id.encrypt_button:
+                           showDialog(mEncrypted ? SHOW_DIALOG_CLOSE_SAFE_MODE : SHOW_DIALOG_SAFE_MODE);
                            break;
                        default:
                            break;
@@ -315,13 +320,13 @@ public class CameraDeviceSettingActivity extends AppCompatActivity {
     }
     /**
      * Runs on the UI thread after a successful delete; only rows of the current gateway whose
-     * serial equals serialNo are removed.
+     * serial equals the shown camera's are removed.
      */
     private void delSql(){
         TblMonitorDao tblMonitorDao = MainApplication.mDaoSession.getTblMonitorDao();
         List<TblMonitor> monitor =tblMonitorDao.queryBuilder().where(TblMonitorDao.Properties.GatewayCode.eq(MainApplication.mGWLoginInfo.getGatewayId())).list();
         for (TblMonitor m :monitor ){
-           if (m.getDeviceSerial().equals(serialNo)){
+           if (m.getDeviceSerial().equals(mDeviceInfo.getDeviceSerial())){
                tblMonitorDao.delete(m);
            }
         }
@@ -507,6 +512,7 @@ public class CameraDeviceSettingActivity extends AppCompatActivity {
                 // The button image follows the requested state only on success; a failure leaves
                 // the image unchanged.
                 encryptButton.setBackgroundResource(bAction ? R.mipmap.autologin_on : R.mipmap.autologin_off);
+                mEncrypted = bAction;
             }else {
                 // Errors other than the network and session codes fall to the generic failure
                 // toast.

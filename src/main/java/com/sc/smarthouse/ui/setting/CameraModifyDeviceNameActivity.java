@@ -25,6 +25,7 @@ import com.sc.smarthouse.core.net.SCWebApi.WebApiRequest;
 import com.sc.smarthouse.dao.entity.TblMonitor;
 import com.sc.smarthouse.dao.gen.TblMonitorDao;
 import com.sc.smarthouse.utils.ActivityUtils;
+import com.sc.smarthouse.utils.PubFunction;
 import com.sc.smarthouse.utils.ToastUtils;
 import com.sc.smarthouse.widget.WaitDialog;
 import com.videogo.devicemgt.DeviceInfoCtrl;
@@ -36,8 +37,8 @@ import com.videogo.util.LogUtil;
 import java.util.List;
 
 /**
- * Renames a camera. It sends the new name through EZOpenSDK, pushes the stored record to the web
- * API, updates the local TblMonitor rows, and returns the name to the caller.
+ * Renames a camera. It sends the new name through EZOpenSDK, pushes the stored record with the new
+ * name to the web API, updates the local TblMonitor rows, and returns the name to the caller.
  */
 public class CameraModifyDeviceNameActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -149,12 +150,13 @@ public class CameraModifyDeviceNameActivity extends AppCompatActivity implements
                                 CameraInfo cameraInfo = new CameraInfo();
                                 cameraInfo.setValidCode(tblMonitor.getValidCode());
                                 cameraInfo.setDeviceSerial(tblMonitor.getDeviceSerial());
-                                cameraInfo.setDeviceName(tblMonitor.getDeviceName());
+                                cameraInfo.setDeviceName(mDeviceNameString);
                                 cameraInfo.setCameraNo(tblMonitor.getCameraNo());
                                 WebApiRequest.updateGatewayCamera(MainApplication.mGWLoginInfo.getGatewayId(), cameraInfo);
                             } catch (BaseException e) {
                                 e.printStackTrace();
                                 ErrorInfo errorInfo = (ErrorInfo) e.getObject();
+                                errorCode = errorInfo.errorCode;
                                 LogUtil.debugLog("TAG", errorInfo.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -217,7 +219,7 @@ public class CameraModifyDeviceNameActivity extends AppCompatActivity implements
 
     /**
      * Walks every monitor row of the current gateway and rewrites each one whose serial matches.
-     * insertOrReplace writes each row back by its key.
+     * insertOrReplace writes each row back by its key; the camera list is then rebuilt from them.
      */
     private void editDeviceName() {
         TblMonitorDao tblMonitorDao = MainApplication.mDaoSession.getTblMonitorDao();
@@ -228,6 +230,7 @@ public class CameraModifyDeviceNameActivity extends AppCompatActivity implements
                 tblMonitorDao.insertOrReplace(tblMonitor);
             }
         }
+        MainApplication.mGWLoginInfo.setCameraList(PubFunction.getCameraInfoList(MainApplication.mGWLoginInfo.getGatewayId()));
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.sc.smarthouse.R;
 
 /**
- * Binds both views by id and sends both button clicks to EditAccountActivity.onClick.
+ * Binds both views by id and sends the two button clicks and tvDetermine to EditAccountActivity.onClick.
  * findRequiredView throws when an id is missing from the layout.
  */
 public class EditAccountActivity$$ViewInjector<T extends com.sc.smarthouse.ui.setting.EditAccountActivity> implements ButterKnife.Injector<T> {
@@ -32,6 +32,15 @@ public class EditAccountActivity$$ViewInjector<T extends com.sc.smarthouse.ui.se
         }
       });
     view = finder.findRequiredView(source, R.id.btn_replaceGateway, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tvDetermine, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -31,12 +31,13 @@ import com.sc.smarthouse.dao.gen.TblGatewayDao;
 import com.sc.smarthouse.utils.AlertUtils;
 import com.sc.smarthouse.utils.PubFunction;
 import com.sc.smarthouse.utils.ReplaceGateway;
+import com.sc.smarthouse.utils.ToastUtils;
 
 import java.util.List;
 
 /**
- * Screen for the logged-in gateway: shows its name and id, unbinds it from the account, or swaps
- * it for a gateway found in config mode.
+ * Screen for the logged-in gateway: shows its name and id, saves an edited name (tvDetermine),
+ * unbinds it from the account, or swaps it for a gateway found in config mode.
  */
 public class EditAccountActivity extends AppCompatActivity {
 
@@ -46,8 +47,8 @@ public class EditAccountActivity extends AppCompatActivity {
     TextView tvGatewayId;
 
     /**
-     * Gateway found by AsyncReplaceGatewayTask. AsyncRemoteSaveTask reads its device code, and the
-     * success dialog stops and clears it.
+     * Gateway found by AsyncReplaceGatewayTask. AsyncRemoteSaveTask reads its device code and stops
+     * it, and the success dialog clears it.
      */
     private Gateway mGateway;
     private String gatewayId;
@@ -84,11 +85,19 @@ public class EditAccountActivity extends AppCompatActivity {
     }
 
     /**
-     * Both actions ask for confirmation before any background task starts.
+     * Unbind and replace ask for confirmation before any background task starts; tvDetermine
+     * saves the edited name at once.
      */
-    @OnClick({R.id.btn_delGateway, R.id.btn_replaceGateway})
+    @OnClick({R.id.btn_delGateway, R.id.btn_replaceGateway, R.id.tvDetermine})
     public void onClick(View view){
         switch (view.getId()){
+            case R.id.tvDetermine:
+                if (TextUtils.isEmpty(etGatewayName.getText().toString())) {
+                    ToastUtils.showShort("请输入网关名称");
+                    break;
+                }
+                new AsyncSaveGatewayNameTask().execute(gatewayId, etGatewayName.getText().toString());
+                break;
             case R.id.btn_delGateway:
                 deletePrompt();
                 break;
@@ -184,9 +193,9 @@ public class EditAccountActivity extends AppCompatActivity {
         @Override
         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-            new AsyncRemoteSaveTask().execute();
-
             mDialog.dismiss();
+
+            new AsyncRemoteSaveTask().execute();
 
         }
     }
@@ -245,6 +254,9 @@ public class EditAccountActivity extends AppCompatActivity {
                 // startGateway below then connects with.
                 ReplaceGateway.replaceGatewayCode(MainApplication.mGWLoginInfo.getGatewayId(), mGateway.getDeviceCode()); /** 替换网关编号 */
 
+                // The config-mode gateway stops before the regular connection starts: its stop
+                // clears the listeners of the shared local control.
+                mGateway.stop();
                 PubFunction.startGateway(MainApplication.mAccount, MainApplication.mConnectPassword, MainApplication.mUserId, mGateway.getDeviceCode());
 
                 resultInfo[0] = "0";
@@ -273,9 +285,8 @@ public class EditAccountActivity extends AppCompatActivity {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                        // mGateway is the device object from the search. It is stopped and
+                        // mGateway is the device object from the search, already stopped. It is
                         // released before the screen closes.
-                        mGateway.stop();
                         mGateway = null;
 
                         finish();
@@ -336,7 +347,7 @@ public class EditAccountActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Object obj) {
             super.onPostExecute(obj);
-            if (mDialog != null || mDialog.isShowing()){
+            if (mDialog != null && mDialog.isShowing()){
                 mDialog.dismiss();
             }
 
@@ -401,7 +412,7 @@ public class EditAccountActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            if (mDialog != null || mDialog.isShowing()){
+            if (mDialog != null && mDialog.isShowing()){
                 mDialog.dismiss();
             }
             // On success: local data is wiped, login info is reset to an empty GWLoginInfo, the
@@ -421,6 +432,38 @@ public class EditAccountActivity extends AppCompatActivity {
                 });
             }else {
                 AlertUtils.alertErrorMsg(EditAccountActivity.this, getString(R.string.account_edit_alert_error));
+            }
+        }
+    }
+
+    /**
+     * Saves the edited name: web API first, then TblGateway and the login info.
+     */
+    class AsyncSaveGatewayNameTask extends AsyncTask<String, Void, String>{
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                MainApplication.mClientManager.updateGatewayName(params[0], params[1]);
+                TblGatewayDao tblGatewayDao = MainApplication.mDaoSession.getTblGatewayDao();
+                TblGateway tblGateway = tblGatewayDao.queryBuilder().where(TblGatewayDao.Properties.GatewayId.eq(params[0])).unique();
+                tblGateway.setGatewayName(params[1]);
+                tblGatewayDao.update(tblGateway);
+                MainApplication.mGWLoginInfo.setGatewayName(params[1]);
+                return null;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return e.getMessage();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String error) {
+            super.onPostExecute(error);
+            if (error == null) {
+                AlertUtils.alertSuccessMsg(EditAccountActivity.this, getString(R.string.account_edit_alert_rename_success));
+            } else {
+                AlertUtils.alertErrorMsg(EditAccountActivity.this, getString(R.string.account_edit_alert_rename_error) + error);
             }
         }
     }

@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Screen for adding (EditStatus 1) or editing (EditStatus 2) an RF device. It holds a gateway RF
- * register session from initView until save, back or destroy ends it.
+ * Screen for adding (EditStatus 1) or editing (EditStatus 2) an RF device. When adding, it holds a
+ * gateway RF register session from initView until save, back or destroy ends it.
  */
 public class EditDeviceActivity extends AppCompatActivity {
 	
@@ -119,7 +119,11 @@ public class EditDeviceActivity extends AppCompatActivity {
 			//红外遥控器
 		case R.id.btn_infrared_remote_control:
 			Intent intent = new Intent(EditDeviceActivity.this, InfraredControlListActivity.class);
-			intent.putExtra("deviceId",mDeviceCodeView.getText().toString());
+			// mControlList is keyed by node id: the id of this device's IR channel.
+			for (RFDeviceNodeInfo node : mSubDevice.getNodes()) {
+				if (node.getNodeType() == Constant.RF_NODE_TYPE.IR_CONTROL.getType())
+					intent.putExtra("deviceId", mDeviceCodeView.getText().toString());
+			}
 			startActivity(intent);
 			break;
 		default:
@@ -130,12 +134,13 @@ public class EditDeviceActivity extends AppCompatActivity {
 	private void initView() {
 
 		mGateway = MainApplication.mGateway;
-		// Ends any earlier session before starting a new one. If the gateway refuses, the dialog's
+		// Ends any earlier session; a new one starts only when adding, since a device announced
+		// while editing would replace the one being edited. If the gateway refuses, the dialog's
 		// button finishes the screen.
 		mGateway.endRFRegister();
-        if (!mGateway.beginRFRegister(callback))
+        if (getIntent().getIntExtra("EditStatus", 1) == 1 && !mGateway.beginRFRegister(callback))
 		{
-			AlertUtils.alertSuccessMsgExt(EditDeviceActivity.this, getString(R.string.device_edit_alert_star_gateway_error),
+			AlertUtils.alertErrorMsgExt(EditDeviceActivity.this, getString(R.string.device_edit_alert_star_gateway_error),
 					new MaterialDialog.SingleButtonCallback() {
 						@Override
 						public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

@@ -31,6 +31,8 @@ public class MonitorActivity$$ViewInjector<T extends MonitorActivity> implements
       });
     view = finder.findRequiredView(source, R.id.et_appKey, "field 'etAppKey'");
     target.etAppKey = finder.castView(view, R.id.et_appKey, "field 'etAppKey'");
+    view = finder.findRequiredView(source, R.id.et_appSecret, "field 'etAppSecret'");
+    target.etAppSecret = finder.castView(view, R.id.et_appSecret, "field 'etAppSecret'");
     view = finder.findRequiredView(source, R.id.tvAdd, "field 'tvAdd'");
     target.tvAdd = finder.castView(view, R.id.tvAdd, "field 'tvAdd'");
     view = finder.findRequiredView(source, R.id.et_deviceCode, "field 'et_deviceCode'");
@@ -51,6 +53,7 @@ public class MonitorActivity$$ViewInjector<T extends MonitorActivity> implements
   @Override public void reset(T target) {
     target.tvSave = null;
     target.etAppKey = null;
+    target.etAppSecret = null;
     target.tvAdd = null;
     target.et_deviceCode = null;
     target.etCode = null;

@@ -35,6 +35,7 @@ public class MonitorActivity extends AppCompatActivity {
     EditText et_deviceCode;
     @InjectView(R.id.et_code)
     EditText etCode;
+    @InjectView(R.id.et_appSecret)
     EditText etAppSecret;
     @InjectView(R.id.wifi_account)
     EditText wifiAccount;
@@ -54,6 +55,7 @@ public class MonitorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monitor);
         ButterKnife.inject(this);
+        initView();
         initTestView();
     }
 

@@ -79,7 +79,7 @@ public class SwitchAccountActivity extends AppCompatActivity {
             case R.id.tvDetermine:
                 if(MainApplication.mGateway != null)
                 {
-                    if(MainApplication.mGateway.equals(this.mAdapter.mGatewayCode))
+                    if(MainApplication.mGateway.getDeviceCode().equals(this.mAdapter.mGatewayCode))
                     {
                         finish();
                         break;
@@ -158,7 +158,7 @@ public class SwitchAccountActivity extends AppCompatActivity {
                     }
                 });
             }
-            if (mDialog != null || mDialog.isShowing()) {
+            if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
 

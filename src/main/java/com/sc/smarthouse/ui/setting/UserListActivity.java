@@ -267,6 +267,7 @@ public class UserListActivity extends AppCompatActivity {
         String mAccount;
         int editStatus;
         GatewayUserInfo editUser ;
+        String error;
 
         @Override
         protected void onPreExecute() {
@@ -283,12 +284,12 @@ public class UserListActivity extends AppCompatActivity {
             editStatus = (Integer)objects[2];
 
             try{
-                // On any exception userId stays null, which the add path reports as an unknown
-                // account.
+                // On any exception userId stays null, and the add path shows the server's message.
                 userId = MainApplication.mClientManager.getUserId(mAccount);
 
             }catch (Exception e){
                 e.printStackTrace();
+                error = e.getMessage();
             }
 
             return userId;
@@ -311,7 +312,7 @@ public class UserListActivity extends AppCompatActivity {
                 //验证用户ID是否正确
 
                 if (TextUtils.isEmpty(s)){
-                    ToastUtils.showShort("用户账号不存在");
+                    ToastUtils.showShort(TextUtils.isEmpty(error) ? "用户账号不存在" : error);
                     return;
                 }
 

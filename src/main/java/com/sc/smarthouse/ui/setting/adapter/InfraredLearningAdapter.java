@@ -16,10 +16,13 @@ import butterknife.InjectView;
 
 import com.sc.smarthouse.MainApplication;
 import com.sc.smarthouse.R;
+import com.sc.smarthouse.core.api.Model.IRControllerInfo;
 import com.sc.smarthouse.core.devicemanager.DeviceStateChangedListener;
 import com.sc.smarthouse.core.devicemanager.IRUploadData;
 import com.sc.smarthouse.dao.entity.TblControlTemplateStatusDetail;
 import com.sc.smarthouse.ui.setting.AirConditioningRemoteControlActivity;
+import com.sc.smarthouse.ui.setting.InfraredLearningActivity;
+import com.sc.smarthouse.ui.setting.TVRemoteControlActivity;
 
 import java.util.List;
 
@@ -101,7 +104,7 @@ public class InfraredLearningAdapter extends BaseAdapter {
                 String infraredCode = dataUpload.getIrCode();
                 // With no head stored yet, two learned codes must agree on their first four
                 // characters before that prefix becomes the head.
-                if (AirConditioningRemoteControlActivity.mRemoteControl.getIrCodeHead().equals("")) { //还没有红外头
+                if (remoteControl().getIrCodeHead().equals("")) { //还没有红外头
                     if (InfraredTerminalFirst.equals("")) {
                         // First sample: keep its prefix and restart learning to wait for a
                         // confirming press. Codes shorter than four characters throw here.
@@ -119,7 +122,7 @@ public class InfraredLearningAdapter extends BaseAdapter {
                         // The prefixes match, so the head is fixed and this code is kept for the
                         // target row.
                         if (InfraredTerminalFirst.equals(InfraredTerminalSecond)) {
-                            AirConditioningRemoteControlActivity.mRemoteControl.setIrCodeHead(InfraredTerminalSecond);
+                            remoteControl().setIrCodeHead(InfraredTerminalSecond);
                             TblControlTemplateStatusDetail statusDetail = mList.get(curIndex);
                             holder.tvLearningInfrared.setText(infraredCode);
                             statusDetail.setInfraredCode(infraredCode);
@@ -135,7 +138,7 @@ public class InfraredLearningAdapter extends BaseAdapter {
                     // Once a head exists, codes with a different four-character prefix are dropped
                     // without notice.
                     String InfraredTerminal = infraredCode.substring(0, 4);
-                    if (AirConditioningRemoteControlActivity.mRemoteControl.getIrCodeHead().equals(InfraredTerminal)) {
+                    if (remoteControl().getIrCodeHead().equals(InfraredTerminal)) {
                         holder.tvLearningInfrared.setText(infraredCode);
                         TblControlTemplateStatusDetail statusDetail = mList.get(curIndex);
                         statusDetail.setInfraredCode(infraredCode);
@@ -147,6 +150,14 @@ public class InfraredLearningAdapter extends BaseAdapter {
         };
 
         return convertView;
+    }
+
+    /**
+     * The remote being set up on the screen that opened learning: the TV remote for TV template
+     * rows, else the air conditioner remote.
+     */
+    private IRControllerInfo remoteControl() {
+        return AirConditioningRemoteControlActivity.mRemoteControl;
     }
 
     /**
