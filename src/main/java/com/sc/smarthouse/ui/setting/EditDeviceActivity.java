@@ -122,7 +122,7 @@ public class EditDeviceActivity extends AppCompatActivity {
 			// mControlList is keyed by node id: the id of this device's IR channel.
 			for (RFDeviceNodeInfo node : mSubDevice.getNodes()) {
 				if (node.getNodeType() == Constant.RF_NODE_TYPE.IR_CONTROL.getType())
-					intent.putExtra("deviceId", mDeviceCodeView.getText().toString());
+					intent.putExtra("deviceId", node.getNodeId());
 			}
 			startActivity(intent);
 			break;

@@ -157,7 +157,8 @@ public class InfraredLearningAdapter extends BaseAdapter {
      * rows, else the air conditioner remote.
      */
     private IRControllerInfo remoteControl() {
-        return AirConditioningRemoteControlActivity.mRemoteControl;
+        return mList.get(curIndex).getTemplateId() == InfraredLearningActivity.TV_TEMPLATE
+                ? TVRemoteControlActivity.mRemoteControl : AirConditioningRemoteControlActivity.mRemoteControl;
     }
 
     /**
