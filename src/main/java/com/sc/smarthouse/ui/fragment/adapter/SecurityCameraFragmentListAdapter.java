@@ -53,7 +53,7 @@ public class SecurityCameraFragmentListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_camera, parent, false);
             holder = new ViewHolder(convertView);
-            // The settings action belongs to the settings list only.
+            // The settings action belongs to the settings list (SecurityCameraListAdapter) only.
             holder.ivCameraSetting.setVisibility(View.GONE);
             convertView.setTag(holder);
         } else {
