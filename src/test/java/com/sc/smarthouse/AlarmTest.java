@@ -27,18 +27,6 @@ import java.util.stream.Collectors;
 
 /** J28: an alarm raised on the gateway is stored, shown in a dialog and posted as a notification that opens the security tab. */
 public class AlarmTest extends AppTestBase {
-    private static String account;
-
-    /** The bound home, logged in again after the first test (the stand-in gateway binds once a class). */
-    private static void home() throws Exception {
-        if (account == null) {
-            loginToHome();
-            account = MainApplication.mAccount;
-        } else {
-            login(account, PASSWORD);
-        }
-        waitFor("the gateway connection", () -> MainApplication.mGateway != null && MainApplication.mGateway.isLocalConnected());
-    }
 
     /** The alarm broadcasts the app has sent, as the alarms they carry. */
     private static List<AlarmMessage> alarmBroadcasts() {

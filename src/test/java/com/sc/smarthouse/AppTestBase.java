@@ -51,6 +51,7 @@ public abstract class AppTestBase {
     protected static final String PASSWORD = "pass123";
     protected static StandIns hosts;
     private static int accounts;
+    private static String homeAccount;
 
     @BeforeClass
     public static void startHosts() throws Exception {
@@ -136,6 +137,21 @@ public abstract class AppTestBase {
         bindGateway("我的家");
         waitFor("the gateway connection", () -> hosts.gateway.isConnected());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * The bound home, logged in. The stand-in gateway binds to one account: the first call of a
+     * test class binds it to a new account (loginToHome), later calls log in to that account
+     * again, which loads what earlier tests saved into the fresh database.
+     */
+    protected static void home() throws Exception {
+        if (homeAccount == null) {
+            loginToHome();
+            homeAccount = MainApplication.mAccount;
+        } else {
+            login(homeAccount, PASSWORD);
+        }
+        waitFor("the gateway connection", () -> MainApplication.mGateway != null && MainApplication.mGateway.isLocalConnected());
     }
 
     private static String describeDialog() {

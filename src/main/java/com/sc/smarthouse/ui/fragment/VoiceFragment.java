@@ -67,8 +67,8 @@ public class VoiceFragment extends Fragment {
     VoiceAdImageHandler sceneAdImageHandler = new VoiceAdImageHandler(new WeakReference<>(this));
     SceneConfigurationListItemAdapter mListItemAdapter;
     /**
-     * Static, so the device list outlives this fragment instance and is read from the database
-     * only while it is still null. The adapter shows this same list, so edits to it appear after
+     * Static, so SceneSubDeviceNodeActivity can add to it; each fragment instance reads it from the
+     * database once. The adapter shows this same list, so edits to it appear after
      * notifyDataSetChanged.
      */
     public static List<ISceneDevice> voiceDevices;
@@ -110,9 +110,9 @@ public class VoiceFragment extends Fragment {
 
     private void initView() {
 
-        // Loads only the first time in the process; later resumes keep the in-memory lists rather
-        // than rereading the database.
-        if (voiceDevices == null) {
+        // Loads once per fragment; later resumes keep the in-memory lists rather than rereading
+        // the database.
+        if (mVoiceList == null) {
             voiceDevices = new ArrayList<>();
             mVoiceList = new ArrayList<>();
             mOtherList = new ArrayList<>();
@@ -239,8 +239,8 @@ public class VoiceFragment extends Fragment {
     }
 
     /**
-     * Writes the edited voice scene, then replaces this gateway's type-1 rows in one transaction.
-     * Returns 0 on success and 1 on failure.
+     * Writes the edited voice scene with the other scenes to the gateway and the server, then
+     * replaces this gateway's type-1 rows in one transaction. Returns 0 on success and 1 on failure.
      */
     private int doSave() {
         int result = 0;
@@ -269,6 +269,7 @@ public class VoiceFragment extends Fragment {
                 scene.setIconId((byte)tblScene.getIconId());
                 sceneList.add(scene);
             }
+            MainApplication.mClientManager.saveScene(mGateway, sceneList);
         } catch (Exception ex) {
             ex.printStackTrace();
             result = 1;

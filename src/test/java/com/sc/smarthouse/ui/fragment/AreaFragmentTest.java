@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -37,17 +38,7 @@ public class AreaFragmentTest extends HomeTestBase {
     /** J16: taps the bedroom in the room pager; returns the room's device grid. */
     private static GridView bedroom(MainActivity main) {
         GridView rooms = (GridView) ((ViewPager) main.findViewById(R.id.vpAreaPager)).getChildAt(0);
-        System.out.println("DBG pager children " + ((ViewPager) main.findViewById(R.id.vpAreaPager)).getChildCount() + " rooms " + rooms.getCount() + " " + ((com.sc.smarthouse.core.api.Model.RoomInfo) rooms.getAdapter().getItem(1)).getRoomName() + " listener " + rooms.getOnItemClickListener());
-        ((TextView) main.findViewById(R.id.tvAreaName)).addTextChangedListener(new android.text.TextWatcher() {
-            public void beforeTextChanged(CharSequence a, int b, int c, int d) {}
-            public void onTextChanged(CharSequence a, int b, int c, int d) { new Exception("DBG set " + a).printStackTrace(System.out); }
-            public void afterTextChanged(android.text.Editable e) {}
-        });
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            System.out.println("DBG frag " + f + " view " + f.getView() + " added " + f.isAdded() + (f instanceof AreaFragment ? " name view " + ((AreaFragment) f).mAreaNameView + " vs " + main.findViewById(R.id.tvAreaName) + " pager " + ((AreaFragment) f).mPagerView + " vs " + main.findViewById(R.id.vpAreaPager): ""));
-        }
         tapItem(rooms, 1);
-        System.out.println("DBG name " + ((TextView) main.findViewById(R.id.tvAreaName)).getText());
         return main.findViewById(R.id.lgvSubDeviceNode);
     }
 
@@ -55,7 +46,7 @@ public class AreaFragmentTest extends HomeTestBase {
     public void pickingARoomShowsItsDevices() throws Exception {
         MainActivity main = areaTab();
         GridView devices = bedroom(main);
-        assertEquals("卧室", ((TextView) main.findViewById(R.id.tvAreaName)).getText().toString());
+        assertEquals("卧室", areaName(main).getText().toString());
         assertEquals(2, devices.getCount());
         assertEquals("灯1", name(devices, position(devices, LIGHT1)));
         assertEquals("窗帘", name(devices, position(devices, CURTAIN1)));
@@ -83,6 +74,14 @@ public class AreaFragmentTest extends HomeTestBase {
         assertEquals(0xFF, hosts.gateway.nodeState(CURTAINS, 1));
         click((Button) dialog.getCustomView().findViewById(R.id.btn_curtain_close));
         assertEquals(0xF0, hosts.gateway.nodeState(CURTAINS, 1));
+    }
+
+    /** The room title under the pager (the room cells in the pager use the same id for their names). */
+    private static TextView areaName(MainActivity main) {
+        ViewGroup tab = (ViewGroup) main.findViewById(R.id.vpAreaPager).getParent();
+        for (int i = 0; ; i++) {
+            if (tab.getChildAt(i).getId() == R.id.tvAreaName) return (TextView) tab.getChildAt(i);
+        }
     }
 
     private static String name(GridView grid, int position) {

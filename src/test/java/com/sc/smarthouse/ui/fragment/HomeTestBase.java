@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.sc.smarthouse.AppTestBase;
 import com.sc.smarthouse.MainApplication;
 import com.sc.smarthouse.R;
@@ -23,6 +25,7 @@ import com.sc.smarthouse.ui.MainActivity;
 import com.sc.smarthouse.ui.setting.AreaListActivity;
 import com.sc.smarthouse.ui.setting.DeviceListActivity;
 import com.sc.smarthouse.ui.setting.EditDeviceActivity;
+import com.sc.smarthouse.ui.setting.SceneSubDeviceNodeActivity;
 import com.sc.smarthouse.ui.setting.SelectSubDeviceNodeActivity;
 
 import org.robolectric.Robolectric;
@@ -42,8 +45,8 @@ public abstract class HomeTestBase extends AppTestBase {
     protected static final String LIGHT1 = LIGHTS + "01";
     protected static final String CURTAIN1 = CURTAINS + "01";
 
-    /** The account whose home the first test of a class set up; the stand-ins keep it for the class. */
-    private static String account;
+    /** Whether the first test of the class has paired and saved the devices; the stand-ins keep them. */
+    private static boolean devicesSaved;
 
     /**
      * A home with the light board (nodes "灯1", "灯2") and the curtain board (node "窗帘"). The
@@ -54,18 +57,15 @@ public abstract class HomeTestBase extends AppTestBase {
      * is its current tab).
      */
     protected static ActivityController<MainActivity> homeWithDevices() throws Exception {
-        if (account == null) {
-            loginToHome();
-            account = MainApplication.mAccount;
+        home();
+        if (!devicesSaved) {
             ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class).setup();
             pair(LIGHTS, "灯板", "灯1", "灯2");
             pair(CURTAINS, "窗帘板", "窗帘");
             click(list.get().findViewById(R.id.ivSave));
             waitFor("the device save", () -> MainApplication.mGWLoginInfo.getRfDeviceNodeList().containsKey(CURTAIN1));
             list.pause().stop().destroy();
-        } else {
-            login(account, PASSWORD);
-            waitFor("the gateway connection", () -> MainApplication.mGateway.isLocalConnected());
+            devicesSaved = true;
         }
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
@@ -76,28 +76,31 @@ public abstract class HomeTestBase extends AppTestBase {
      * DeviceListActivity's list.
      */
     private static void pair(String code, String name, String... nodeNames) throws Exception {
-        for (int tries = 0; ; tries++) {
+        ActivityController<EditDeviceActivity> edit = pairing(code);
+        ((EditText) edit.get().findViewById(R.id.etDeviceName)).setText(name);
+        LinearLayout rows = edit.get().findViewById(R.id.llSubNodeItems);
+        for (int i = 0; i < nodeNames.length; i++) {
+            View row = rows.getChildAt(i);
+            EditText nodeName = row.findViewById(R.id.et_light_node_name);
+            if (nodeName == null) nodeName = row.findViewById(R.id.et_curtain_node_name);
+            nodeName.setText(nodeNames[i]);
+        }
+        click(edit.get().findViewById(R.id.ivSave));
+        if (!edit.get().isFinishing()) throw new AssertionError("the device editor did not save " + code);
+        edit.pause().stop().destroy();
+    }
+
+    /** EditDeviceActivity in pairing mode, reopened until it shows the device with this code. */
+    protected static ActivityController<EditDeviceActivity> pairing(String code) throws Exception {
+        for (int tries = 0; tries < 6; tries++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class).putExtra("EditStatus", 1);
             ActivityController<EditDeviceActivity> edit = Robolectric.buildActivity(EditDeviceActivity.class, intent).setup();
             TextView deviceCode = edit.get().findViewById(R.id.tvDeviceCode);
             waitFor("a device to pair", () -> deviceCode.length() > 0);
-            if (deviceCode.getText().toString().equals(code)) {
-                ((EditText) edit.get().findViewById(R.id.etDeviceName)).setText(name);
-                LinearLayout rows = edit.get().findViewById(R.id.llSubNodeItems);
-                for (int i = 0; i < nodeNames.length; i++) {
-                    View row = rows.getChildAt(i);
-                    EditText nodeName = row.findViewById(R.id.et_light_node_name);
-                    if (nodeName == null) nodeName = row.findViewById(R.id.et_curtain_node_name);
-                    nodeName.setText(nodeNames[i]);
-                }
-                click(edit.get().findViewById(R.id.ivSave));
-                if (!edit.get().isFinishing()) throw new AssertionError("the device editor did not save " + code);
-                edit.pause().stop().destroy();
-                return;
-            }
+            if (deviceCode.getText().toString().equals(code)) return edit;
             edit.pause().stop().destroy();
-            if (tries > 5) throw new AssertionError("the stand-in never announced " + code);
         }
+        throw new AssertionError("the stand-in never announced " + code);
     }
 
     /**
@@ -146,6 +149,33 @@ public abstract class HomeTestBase extends AppTestBase {
         areas.pause().stop().destroy();
     }
 
+    /**
+     * J21/J24: in SceneSubDeviceNodeActivity (opened last from `from`) ticks the nodes with these
+     * keys ("Delay" and "Security" for the two extra steps) and saves.
+     */
+    protected static void pickSteps(Activity from, String... keys) throws Exception {
+        SceneSubDeviceNodeActivity pick = next(from, SceneSubDeviceNodeActivity.class);
+        GridView nodes = pick.findViewById(R.id.gvDeviceNode);
+        for (String key : keys) click(cell(nodes, position(nodes, key)));
+        click(pick.findViewById(R.id.ivSave));
+        if (!pick.isFinishing()) throw new AssertionError("the step picker stayed open");
+    }
+
+    /** Swipes the row of a swipe-menu list open and taps its first menu button (delete). */
+    protected static void swipeDelete(SwipeMenuListView list, int position) {
+        layout(list);
+        list.openMenu(position);
+        ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+        click(((ViewGroup) row.getChildAt(1)).getChildAt(0));
+    }
+
+    /** Lays a view out on a phone-sized area, as the next frame would. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+    }
+
     /** Waits until a message dialog with this text shows. */
     protected static void waitForMessage(String text) throws InterruptedException {
         waitFor("the message " + text, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
@@ -172,17 +202,22 @@ public abstract class HomeTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses the positive button of the dialog shown last. */
-    protected static void confirmDialog() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps item `index` of the list in the dialog shown last (an image picker). */
+    protected static void pickFromDialog(int index) {
+        RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        layout(items);
+        click(items.findViewHolderForAdapterPosition(index).itemView);
     }
 
     /** The activity that this one started last, opened. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName()))
             throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

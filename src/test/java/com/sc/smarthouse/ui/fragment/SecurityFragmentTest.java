@@ -28,17 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 
 /** J25 (arm/disarm), J26 (cameras and play) and J27 (alarm records) on the main screen's security tab. */
 public class SecurityFragmentTest extends AppTestBase {
-    private static String account;
 
-    /** The bound home, logged in again after the first test (the stand-in gateway binds once a class). */
-    private static ActivityController<MainActivity> home() throws Exception {
-        if (account == null) {
-            loginToHome();
-            account = MainApplication.mAccount;
-        } else {
-            login(account, PASSWORD);
-        }
-        waitFor("the gateway connection", () -> MainApplication.mGateway != null && MainApplication.mGateway.isLocalConnected());
+    /** The bound home, logged in, and its main screen. */
+    private static ActivityController<MainActivity> mainScreen() throws Exception {
+        home();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -65,7 +58,7 @@ public class SecurityFragmentTest extends AppTestBase {
 
     @Test
     public void switchArmsAndDisarmsAndShowsTheGatewayStateOnResume() throws Exception {
-        ActivityController<MainActivity> main = home();
+        ActivityController<MainActivity> main = mainScreen();
         Switch armed = securityTab(main.get()).findViewById(R.id.swValid);
         assertFalse(armed.isChecked());
 
@@ -87,7 +80,7 @@ public class SecurityFragmentTest extends AppTestBase {
 
     @Test
     public void listsCamerasWithOnlineStateAndPlays() throws Exception {
-        ActivityController<MainActivity> main = home();
+        ActivityController<MainActivity> main = mainScreen();
         for (String serial : new String[] {"CAM100001", "CAM100002"}) {
             CameraWorld.Camera camera = CameraWorld.find(serial);
             TblMonitor row = new TblMonitor();
@@ -105,14 +98,19 @@ public class SecurityFragmentTest extends AppTestBase {
         assertEquals("Garage", text(garage, R.id.tvCameraName));
         assertEquals(main.get().getString(R.string.camera_offline), text(garage, R.id.tvCameraState));
 
-        row(tab, R.id.lvCamera, R.id.tvCameraSerial, "CAM100001").findViewById(R.id.ivCameraPlay).performClick();
+        // The play action is attached when the whole online check has ended, which can be after
+        // the first row shows its state.
+        waitFor("the play screen", () -> {
+            row(tab, R.id.lvCamera, R.id.tvCameraSerial, "CAM100001").findViewById(R.id.ivCameraPlay).performClick();
+            return shadowOf(main.get()).peekNextStartedActivity() != null;
+        });
         Intent play = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(RealPlayActivity.class.getName(), play.getComponent().getClassName());
     }
 
     @Test
     public void showsTheAlarmRecords() throws Exception {
-        ActivityController<MainActivity> main = home();
+        ActivityController<MainActivity> main = mainScreen();
         hosts.gateway.raiseAlarm("有人闯入", "门磁", "客厅");
         hosts.gateway.raiseAlarm("烟雾报警", "烟感", "厨房");
         waitFor("the records", () -> MainApplication.mDaoSession.getTblAlarmRecordDao().count() == 2);

@@ -28,21 +28,6 @@ import standin.StartApp;
 
 /** What the camera job tests share: a bound home, cameras that exist, and the way to the camera list. */
 abstract class CameraTestBase extends AppTestBase {
-    private static String account;
-
-    /**
-     * The stand-in gateway can be bound once a class: the first test binds it to a new account
-     * (loginToHome), later tests log in to that account again, which starts the same gateway.
-     */
-    static void home() throws Exception {
-        if (account == null) {
-            loginToHome();
-            account = MainApplication.mAccount;
-        } else {
-            login(account, PASSWORD);
-            waitFor("the gateway", () -> MainApplication.mGateway != null);
-        }
-    }
 
     /** Back to the seeded cameras, none on the web API; the next test's app then fetches a new token. */
     @After

@@ -38,21 +38,6 @@ import standin.StartApp;
 abstract class RFDeviceTestBase extends AppTestBase {
     /** Config tables of the gateway (ConfigType ids). */
     static final int SUB_DEVICES = 7, NODES = 10, IR_REMOTERS = 12, IR_CODES = 13;
-    private static String account;
-
-    /**
-     * The stand-in gateway can be bound once a class: the first test binds it to a new account
-     * (loginToHome), later tests log in to that account again, which loads what earlier tests saved.
-     */
-    static void home() throws Exception {
-        if (account == null) {
-            loginToHome();
-            account = MainApplication.mAccount;
-        } else {
-            login(account, PASSWORD);
-        }
-        waitFor("the gateway connection", () -> MainApplication.mGateway != null && MainApplication.mGateway.isLocalConnected());
-    }
 
     /** J45: Settings, then the device row. */
     static DeviceListActivity openDeviceList() throws Exception {

@@ -44,20 +44,13 @@ import standin.StartApp;
 
 /** J29-J33: Settings' security row, its zones and detectors, the arming controller and alarm output, and the save. */
 public class SecurityListTest extends AppTestBase {
-    private static String account;
 
     /**
-     * The bound home, logged in again after the first test (the stand-in gateway binds once a
-     * class), with no security devices stored on the phone yet (a login downloads those saved before).
+     * The bound home, logged in, with no security devices stored on the phone yet (a login
+     * downloads those saved before).
      */
-    private static void home() throws Exception {
-        if (account == null) {
-            loginToHome();
-            account = MainApplication.mAccount;
-        } else {
-            login(account, PASSWORD);
-        }
-        waitFor("the gateway connection", () -> MainApplication.mGateway != null && MainApplication.mGateway.isLocalConnected());
+    private static void homeWithoutDetectors() throws Exception {
+        home();
         PubFunction.clearSecurityData(MainApplication.mGWLoginInfo.getGatewayId());
     }
 
@@ -156,7 +149,7 @@ public class SecurityListTest extends AppTestBase {
 
     @Test
     public void showsZonesAndDetectors() throws Exception {
-        home();
+        homeWithoutDetectors();
         store(wired("门磁", 1 | 4, 0));
         SecurityListActivity list = openList();
 
@@ -175,7 +168,7 @@ public class SecurityListTest extends AppTestBase {
 
     @Test
     public void addsWiredAndWirelessDetectors() throws Exception {
-        home();
+        homeWithoutDetectors();
         SecurityListActivity list = openList();
         addWiredDetector(list, "门磁", 2);
 
@@ -199,7 +192,7 @@ public class SecurityListTest extends AppTestBase {
 
     @Test
     public void editsAndDeletesADetector() throws Exception {
-        home();
+        homeWithoutDetectors();
         store(wired("门磁", 1, 3));
         SecurityListActivity list = openList();
 
@@ -224,7 +217,7 @@ public class SecurityListTest extends AppTestBase {
 
     @Test
     public void configuresArmingControllerAndAlarmOutput() throws Exception {
-        home();
+        homeWithoutDetectors();
         SecurityListActivity list = openList();
         click(list, R.id.tbExpand);
         View decor = list.getWindow().getDecorView();
@@ -266,7 +259,7 @@ public class SecurityListTest extends AppTestBase {
 
     @Test
     public void savesToGatewayServerAndDatabase() throws Exception {
-        home();
+        homeWithoutDetectors();
         SecurityDetectorDevice pir = new SecurityDetectorDevice();
         pir.setDeviceName("红外");
         pir.setDeviceType(SecurityDevice.DEVICE_TYPE_WIRELESS);
