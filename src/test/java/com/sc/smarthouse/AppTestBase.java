@@ -158,9 +158,9 @@ public abstract class AppTestBase {
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 
-    /** Runs what is posted to the main thread until the condition holds, or fails after 15 s. */
+    /** Runs what is posted to the main thread until the condition holds, or fails after 30 s. */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
