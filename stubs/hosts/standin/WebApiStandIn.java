@@ -96,7 +96,7 @@ public class WebApiStandIn extends HttpStandIn {
                 gw = new JSONObject().put("GatewayCode", in.getString("gatewayCode"))
                         .put("GatewayName", in.getString("gatewayName")).put("UpdatedCount", 0)
                         .put("GUList", new JSONArray().put(new JSONObject().put("UserID", user.get("UserID"))
-                                .put("Account", user.get("Account")).put("UAAccess", 255).put("UGAccess", 255)
+                                .put("Account", user.get("Account")).put("UAAccess", 1).put("UGAccess", 1)
                                 .put("URAccess", 255).put("UserConfig", 0)));
                 // The bind carries the gateway's first rooms and scenes.
                 for (String[] l : LISTS) gw.put(l[1], in.has(l[0]) ? pascal(in.get(l[0])) : new JSONArray());

@@ -61,13 +61,14 @@ public class InfraredLearningActivity extends AppCompatActivity {
         TblControlTemplateStatusDetailDao statusDetailDao = MainApplication.mDaoSession.getTblControlTemplateStatusDetailDao();
         statusDetailList = statusDetailDao.queryBuilder().where(TblControlTemplateStatusDetailDao.Properties.TemplateId.eq(TemplateId), TblControlTemplateStatusDetailDao.Properties.StatusId.eq(StatusId)).list();
 
-        // Each row is prefilled with any stored code for the same status id and value. If several
-        // match, the last one in the list wins. A template id other than 1 or 2 leaves every row
-        // without a code.
+        // Each row is cleared, then prefilled with the remote's stored code for the same status id
+        // and value. If several match, the last one in the list wins. A template id other than 1
+        // or 2 leaves every row without a code.
         switch (TemplateId) {
             case AIR_TEMPLATE:
                 //空调
                 for (TblControlTemplateStatusDetail statusDetail : statusDetailList) {
+                    statusDetail.setInfraredCode(null);
                     // This reads the air conditioning screen's static remote control, so that must
                     // already be set when this screen opens.
                     for (KeyIRCodeInfo infraredCode : AirConditioningRemoteControlActivity.mRemoteControl.getIrCodeList()) {
@@ -79,6 +80,7 @@ public class InfraredLearningActivity extends AppCompatActivity {
                 break;
             case TV_TEMPLATE:
                 for (TblControlTemplateStatusDetail statusDetail : statusDetailList) {
+                    statusDetail.setInfraredCode(null);
                     for (KeyIRCodeInfo infraredCode : TVRemoteControlActivity.mRemoteControl.getIrCodeList()) {
                         if (infraredCode.getStatusId() == statusDetail.getStatusId() && infraredCode.getStatusValue() == statusDetail.getStatusValue()) {
                             statusDetail.setInfraredCode(infraredCode.getIrCode());

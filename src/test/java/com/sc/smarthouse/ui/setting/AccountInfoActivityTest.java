@@ -10,6 +10,7 @@ import com.sc.smarthouse.AppTestBase;
 import com.sc.smarthouse.MainApplication;
 import com.sc.smarthouse.R;
 import com.sc.smarthouse.dao.entity.TblUserGateway;
+import com.sc.smarthouse.dao.gen.DaoMaster;
 import com.sc.smarthouse.dao.gen.TblUserGatewayDao;
 import com.sc.smarthouse.ui.MainActivity;
 
@@ -43,5 +44,13 @@ public class AccountInfoActivityTest extends AppTestBase {
         assertEquals(1, rights.getUAAccess());
         assertEquals("是", text(info, R.id.tvIsAdmin));
         assertEquals(rights.getURAccess() == 1 ? "是" : "否", text(info, R.id.tvIsRemote));
+
+        // Logging in again on a fresh database takes the rights from the web API; the binder stays administrator.
+        DaoMaster.dropAllTables(MainApplication.mDaoSession.getDatabase(), false);
+        DaoMaster.createAllTables(MainApplication.mDaoSession.getDatabase(), false);
+        MainApplication.mDaoSession.clear();
+        MainActivity again = (MainActivity) login(MainApplication.mAccount, PASSWORD);
+        ((NavigationView) again.findViewById(R.id.nav_leftmenu_view)).getMenu().performIdentifierAction(R.id.nav_account, 0);
+        assertEquals("是", text(StartApp.next(again), R.id.tvIsAdmin));
     }
 }
