@@ -244,7 +244,6 @@ public class VoiceFragment extends Fragment {
      */
     private int doSave() {
         int result = 0;
-        doSaveScrip();
 
         Gateway mGateway = MainApplication.mGateway;
 
@@ -344,6 +343,7 @@ public class VoiceFragment extends Fragment {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!doSaveScrip()) return;
                 if (doSave() == 0) {
                     AlertUtils.alertSuccessMsg(getActivity(), "保存成功");
                 } else {

@@ -1,8 +1,10 @@
 package com.sc.smarthouse.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import com.sc.smarthouse.ui.MainActivity;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The voice tab: J21 build a voice command's action list, J22 save it. */
 public class VoiceFragmentTest extends HomeTestBase {
@@ -61,6 +65,13 @@ public class VoiceFragmentTest extends HomeTestBase {
     public void savedCommandReachesGatewayServerAndDatabase() throws Exception {
         ActivityController<MainActivity> main = homeWithDevices();
         lightOnWithoutCurtain(voiceTabWithActions(main));
+        // With no name the toast alone answers: nothing is written and no dialog follows.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        click(main.get().findViewById(R.id.btn_save));
+        assertEquals("请输人场景名称!", ShadowToast.getTextOfLatestToast());
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        assertEquals(0, MainApplication.mDaoSession.getTblSceneDao().queryBuilder()
+                .where(TblSceneDao.Properties.SceneType.eq(1)).count());
         ((EditText) main.get().findViewById(R.id.et_voice_code)).setText("打开灯");
         click(main.get().findViewById(R.id.btn_save));
         waitForMessage("保存成功");
