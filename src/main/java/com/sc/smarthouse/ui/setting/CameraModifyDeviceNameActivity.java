@@ -226,7 +226,7 @@ public class CameraModifyDeviceNameActivity extends AppCompatActivity implements
         List<TblMonitor> tblMonitorList = tblMonitorDao.queryBuilder().where(TblMonitorDao.Properties.GatewayCode.eq(MainApplication.mGWLoginInfo.getGatewayId())).list();
         for (TblMonitor tblMonitor : tblMonitorList) {
             if (tblMonitor.getDeviceSerial().equals(mDeviceSerial)) {
-                tblMonitor.setDeviceName(mNameText.getText().toString());
+                tblMonitor.setDeviceName(mDeviceNameString);
                 tblMonitorDao.insertOrReplace(tblMonitor);
             }
         }

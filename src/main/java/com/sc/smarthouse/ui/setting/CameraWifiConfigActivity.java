@@ -57,7 +57,7 @@ public class CameraWifiConfigActivity extends AppCompatActivity {
     /**
      * 当前是否正在配置wifi
      */
-    private static volatile boolean isConfiging = false;
+    private volatile boolean isConfiging = false;
 
     @InjectView(R.id.tvSSID)
     TextView tvSSId; // wifi名字
@@ -215,9 +215,8 @@ public class CameraWifiConfigActivity extends AppCompatActivity {
                         Log.v("debug", "device wifi is connected....");
                         cancelOvertimeTimer(); // 取消第一阶段超时控制
                     } else if (status == EZConstants.EZWifiConfigStatus.DEVICE_PLATFORM_REGISTED) {
-                        // isConfiging is static, so it is shared by every instance in the process.
-                        // Only the first registration report while it is false starts
-                        // AddDeviceTask; later reports only set the flags.
+                        // Only the first registration report of this setup starts AddDeviceTask;
+                        // later reports only set the flags.
                         isWifiConnected = true;
                         if (!isConfiging) {
                             new AddDeviceTask().execute();

@@ -102,13 +102,22 @@ public class CameraAddTest extends CameraTestBase {
         assertNull(onWebApi("CAM999999"));
     }
 
-    /** An offline camera not in the account (probe 120023) goes through the Wi-Fi steps, then is added. */
+    /**
+     * An offline camera not in the account (probe 120023) goes through the Wi-Fi steps, then is
+     * added; a second one in the same run of the app too.
+     */
     @Test
     public void offlineCameraIsSetUpOverWifiAndAdded() throws Exception {
         home();
         CameraWorld.removeFromAccount("CAM100002");
+        setUpOverWifi("Garage", "CAM100002", "GHIJKL");
+        CameraWorld.setOnline("CAM100003", false);
+        setUpOverWifi("Living room", "CAM100003", "MNOPQR");
+    }
+
+    private static void setUpOverWifi(String name, String serial, String code) throws Exception {
         CameraSerialNumSearchActivity add = openAddScreen();
-        fill(add, "Garage", "CAM100002", "GHIJKL");
+        fill(add, name, serial, code);
         waitFor("the next screen", () -> shadowOf(add).peekNextStartedActivity() != null);
         Activity stepOne = StartApp.next(add);
         assertTrue(stepOne instanceof CameraWifiPrepareStepOneActivity);
@@ -129,11 +138,11 @@ public class CameraAddTest extends CameraTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MaterialDialog result = waitForResultDialog();
         assertEquals(config.getString(R.string.camera_serial_return_success), result.getContentView().getText().toString());
-        assertTrue(CameraWorld.find("CAM100002").online);
-        assertTrue(CameraWorld.find("CAM100002").added);
-        assertEquals("Garage", stored("CAM100002").getDeviceName());
-        assertEquals("Garage", onWebApi("CAM100002").getString("DeviceName"));
-        assertTrue(MainApplication.mGWLoginInfo.getCameraList().containsKey("CAM100002"));
+        assertTrue(CameraWorld.find(serial).online);
+        assertTrue(CameraWorld.find(serial).added);
+        assertEquals(name, stored(serial).getDeviceName());
+        assertEquals(name, onWebApi(serial).getString("DeviceName"));
+        assertTrue(MainApplication.mGWLoginInfo.getCameraList().containsKey(serial));
 
         result.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(CameraListActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());

@@ -82,7 +82,7 @@ public class CameraDeviceSettingTest extends CameraTestBase {
         Intent renameIntent = shadowOf(settings).getNextStartedActivity();
         Activity rename = Robolectric.buildActivity(CameraModifyDeviceNameActivity.class, renameIntent).setup().get();
         assertEquals("Front door", ((EditText) rename.findViewById(R.id.name_text)).getText().toString());
-        ((EditText) rename.findViewById(R.id.name_text)).setText("Porch");
+        ((EditText) rename.findViewById(R.id.name_text)).setText(" Porch ");
         rename.findViewById(R.id.btn_id_save_name).performClick();
         waitFor("the rename", rename::isFinishing);
         assertEquals(rename.getString(R.string.detail_modify_success), ShadowToast.getTextOfLatestToast());
