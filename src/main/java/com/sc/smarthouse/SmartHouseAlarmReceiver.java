@@ -24,7 +24,8 @@ import java.util.Locale;
 import java.util.Vector;
 
 /**
- * Handles two broadcasts. Device alarms are shown in a dialog with a sound, and as a notification.
+ * Handles two broadcasts. Device alarms are passed to the alarm listeners and shown in a dialog
+ * with a sound, and as a notification.
  * RF node state changes are copied into the current gateway's node list and then passed to the
  * listeners.
  */
@@ -42,6 +43,16 @@ public class SmartHouseAlarmReceiver extends BroadcastReceiver {
 
     public static void removeListener(IRFDeviceNodeStateListener listener) {
         stateListenerList.remove(listener);
+    }
+
+    private static List<IAlarmRecordListener> alarmListenerList = new Vector<IAlarmRecordListener>();
+
+    public static void addAlarmListener(IAlarmRecordListener listener) {
+        alarmListenerList.add(listener);
+    }
+
+    public static void removeAlarmListener(IAlarmRecordListener listener) {
+        alarmListenerList.remove(listener);
     }
 
     /**
@@ -62,6 +73,8 @@ public class SmartHouseAlarmReceiver extends BroadcastReceiver {
             // A null record means nothing is shown for this alarm.
             TblAlarmRecord alarmRecord = PubFunction.proc_AlarmMessage(alarmMessage);
             if(alarmRecord!=null) {
+                for (IAlarmRecordListener listener : alarmListenerList)
+                    listener.add(alarmRecord);
                 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 StringBuilder sb = new StringBuilder();
                 Date date = alarmRecord.getAlarmTime();

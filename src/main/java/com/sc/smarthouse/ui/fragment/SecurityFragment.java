@@ -25,8 +25,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.sc.smarthouse.IAlarmRecordListener;
 import com.sc.smarthouse.MainApplication;
 import com.sc.smarthouse.R;
+import com.sc.smarthouse.SmartHouseAlarmReceiver;
 import com.sc.smarthouse.core.api.ArmingSetting;
 import com.sc.smarthouse.core.api.Model.CameraInfo;
 import com.sc.smarthouse.core.net.YS.YSRequest;
@@ -48,7 +50,7 @@ import java.util.List;
  * Security tab showing the arming switch, the cameras with their online state, and recent alarm
  * records.
  */
-public class SecurityFragment extends Fragment {
+public class SecurityFragment extends Fragment implements IAlarmRecordListener {
     @InjectView(R.id.swValid)
     Switch swIsValid;    // 布撤防开关
     @InjectView(R.id.lvCamera)
@@ -103,6 +105,18 @@ public class SecurityFragment extends Fragment {
     public void onResume() {
         super.onResume();
         initView();
+        SmartHouseAlarmReceiver.addAlarmListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        SmartHouseAlarmReceiver.removeAlarmListener(this);
+    }
+
+    @Override
+    public void add(TblAlarmRecord alarmRecord) {
+        alermMessageHandler.obtainMessage(AlermMessageHandler.MSG_ADD, alarmRecord).sendToTarget();
     }
 
 

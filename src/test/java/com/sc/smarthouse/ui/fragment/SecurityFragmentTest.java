@@ -121,5 +121,10 @@ public class SecurityFragmentTest extends AppTestBase {
         assertEquals("厨房", text(smoke, R.id.tvRoomName));
         assertEquals("烟感", text(smoke, R.id.tvDeviceName));
         assertEquals("门磁", text(row(tab, R.id.lvAlarmRecord, R.id.tvAlarmMsg, "有人闯入"), R.id.tvDeviceName));
+
+        // An alarm that comes while the tab is open joins its list at once.
+        hosts.gateway.raiseAlarm("燃气泄漏", "燃气", "厨房");
+        waitFor("the new row", () -> ((ListView) tab.findViewById(R.id.lvAlarmRecord)).getChildCount() == 3);
+        assertEquals("燃气", text(row(tab, R.id.lvAlarmRecord, R.id.tvAlarmMsg, "燃气泄漏"), R.id.tvDeviceName));
     }
 }
