@@ -224,6 +224,14 @@ public class InfraredControlTest extends RFDeviceTestBase {
         assertEquals(2, onGateway.size());
         assertEquals(1, onGateway.get(0).getKeyId());
         assertEquals(codes.get(1), onGateway.get(1).getIrCode());
+
+        // A second air-conditioner remote's learning screen starts with none of those codes.
+        EditInfraredControlActivity second = newRemote(openRemotes(irConverter(openDeviceList())), "客房空调", 0);
+        click(second, R.id.btn_control_setting);
+        Activity secondAc = StartApp.next(second);
+        secondAc.findViewById(R.id.btn_air_conditioning_switch).performClick();
+        StartApp.next(secondAc);
+        for (TblControlTemplateStatusDetail row : InfraredLearningActivity.statusDetailList) assertNull(row.getInfraredCode());
     }
 
     @Test
