@@ -22,16 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 /** J28: an alarm raised on the gateway is stored, shown in a dialog and posted as a notification that opens the security tab. */
 public class AlarmTest extends AppTestBase {
 
-    /** The alarm broadcasts the app has sent, as the alarms they carry. */
+    /**
+     * The alarm broadcasts the app has sent, as the alarms they carry. The app sends them from its
+     * network threads, so this reads a copy, without an intent still being added.
+     */
     private static List<AlarmMessage> alarmBroadcasts() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> Contants.BROADCAST_RF_DEVICE_ALARM.equals(i.getAction()))
+        return new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
+                .filter(Objects::nonNull).filter(i -> Contants.BROADCAST_RF_DEVICE_ALARM.equals(i.getAction()))
                 .map(i -> (AlarmMessage) i.getSerializableExtra("AlarmMessage")).collect(Collectors.toList());
     }
 
