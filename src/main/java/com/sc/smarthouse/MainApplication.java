@@ -89,10 +89,15 @@ public class MainApplication extends Application {
             MainApplication.mEZOpenSDK.setAccessToken(MainApplication.mAccessToken);
         }
 
-        // Replaces the default handler for every thread, so uncaught exceptions are only printed.
+        // Replaces the default handler for every thread; uncaught exceptions are printed and then
+        // passed on to the previous default handler.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread thread, Throwable ex) {
                 ex.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, ex);
+                }
             }
         });
     }
