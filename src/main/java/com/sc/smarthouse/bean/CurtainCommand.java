@@ -27,6 +27,7 @@ public class CurtainCommand implements ISceneScriptCommand {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return null;
         }
         CurtainDevice device = new CurtainDevice();
         device.setNodeCode(items[1]);
