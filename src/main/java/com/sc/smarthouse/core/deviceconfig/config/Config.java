@@ -244,7 +244,7 @@ public abstract class Config {
 
 				if (ack == 0) {
 					sendElementCount = 0;
-					startIndex = i;
+					startIndex = startPos + i;
 					curLen = 0;
 				} else {
 					// Any nonzero ack throws. Requests already acknowledged are not rolled back.
