@@ -355,15 +355,15 @@ public class DeviceItem extends ConfigItem
         config_RS485 = data[offset++];
         protocol_RS232 = data[offset++];
         protocol_RS485 = data[offset++];
-        address = (short)data[offset++];
-        serverAddress = (short)data[offset++];
+        address = (short)(data[offset++] & 0xFF);
+        serverAddress = (short)(data[offset++] & 0xFF);
 
         tmpLen = 2;
         wsRate = (int) BitHelper.BytesToUShort(Arrays.copyOfRange(data, offset, offset + tmpLen), isLittleEndian);
         offset += tmpLen;
 
         // Offset is now 37; the last byte is not read.
-        securityDelay = (short)data[offset++];
+        securityDelay = (short)(data[offset++] & 0xFF);
     }
 
     @Override
