@@ -20,10 +20,10 @@ public class RFItem extends ConfigItem {
     private byte recvSync = 0x00;
 
     //重发间隔
-    private byte retryInterval = 0x32;
+    private byte retryInterval = 0x02;
 
     //重发次数
-    private byte retryCount = 0;
+    private byte retryCount = 3;
 
     //上一层设备的ID
     private String preNodeDevId = "00000000";
