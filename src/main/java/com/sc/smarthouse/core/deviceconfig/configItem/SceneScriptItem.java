@@ -77,9 +77,11 @@ public class SceneScriptItem extends ConfigItem {
     public void parse(byte[] data) throws Exception {
         if (data.length > ITEM_LENGTH)
             throw new Exception("SceneScriptItem解析出错：长度不合法!");
-        // trim() drops the zero padding getBytes leaves after the text, and any leading or
-        // trailing whitespace as well.
-        script=new String(data).trim();
+        // Drops the zero padding getBytes leaves after the text; whitespace is kept.
+        int len = data.length;
+        while (len > 0 && data[len - 1] == 0)
+            len--;
+        script=new String(data, 0, len);
     }
 
     @Override
