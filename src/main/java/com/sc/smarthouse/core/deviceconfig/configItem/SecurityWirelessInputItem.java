@@ -173,7 +173,7 @@ public class SecurityWirelessInputItem extends ConfigItem {
         triggerConfig=isChange?(byte)(triggerConfig|0x20):(byte)(triggerConfig&0xDF);
         //isUpload
         triggerConfig=isUpload?(initValue==1?(byte)(triggerConfig|0x10):(byte)(triggerConfig&0xEF))
-                :(initValue==0?(byte)(triggerConfig&0xEF):(byte)(triggerConfig|0x10));
+                :(initValue==0?(byte)(triggerConfig|0x10):(byte)(triggerConfig&0xEF));
         //triggerMode
         triggerConfig=(byte)((triggerConfig&0xF0)|(triggerMode&0x0F));
 
