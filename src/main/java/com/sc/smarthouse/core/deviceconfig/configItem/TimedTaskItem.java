@@ -10,7 +10,7 @@ import java.util.Arrays;
 public class TimedTaskItem extends ConfigItem
 {
     private static final int PARAM_LENGTH = 3;
-    private static final int ITEM_LENGTH = 7;
+    private static final int ITEM_LENGTH = 8;
     /**
      * Bit 7 is the enable flag, and bits 6 to 0 are Saturday down to Sunday. For example, 0x83
      * means enabled on Monday and Sunday.
