@@ -312,6 +312,16 @@ public abstract class Gateway implements IControlDataUploadedListener, IRFHandle
 	public void stop(){
 		try {
 			isRunning = false;
+			// Read before the heartbeat thread is interrupted: a heartbeat cut short clears it.
+			boolean wasLocalConnected = isLocalConnected;
+			if (tdHeartBeat != null) {
+				tdHeartBeat.interrupt();
+				try {
+					tdHeartBeat.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			if(localControl != null){
 				localControl.removeListener(deviceCode);
 				localControl.listenerList.clear();
@@ -323,7 +333,7 @@ public abstract class Gateway implements IControlDataUploadedListener, IRFHandle
 			if(isStanding){
 				endRegister();
 			}				
-			if (isLocalConnected){
+			if (wasLocalConnected){
 				disconnectDevice();
 			}
 			isLocalConnected = false;
