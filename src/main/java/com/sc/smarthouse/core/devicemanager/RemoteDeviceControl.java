@@ -47,13 +47,13 @@ public class RemoteDeviceControl extends DeviceControl
 	private String password;
 	private String gatewayCode;
 	
-	private Thread tdHeartBeat;
+	private volatile Thread tdHeartBeat;
 	private volatile boolean isRunning = false;
 	/**
 	 * Set by connectServer after a successful login, cleared by a failed heartbeat or by stop; the
 	 * heartbeat thread reads it.
 	 */
-	private boolean isConnected = false;
+	private volatile boolean isConnected = false;
 	private Process alarmProcess;
 	// 安全用的远程视频端口号
 	private static final int alarmPort = 3674;
@@ -199,8 +199,18 @@ public class RemoteDeviceControl extends DeviceControl
 			errCode = loginServer();
 			if(errCode == 0)
 			{
-				isConnected = true;
-				ret = true;
+				synchronized(this)
+				{
+					if(isRunning && tdHeartBeat == Thread.currentThread())
+					{
+						isConnected = true;
+						ret = true;
+					}
+				}
+				if(!ret)
+				{
+					quitServer();
+				}
 			}
 		}
 		catch ( Exception e )
@@ -282,13 +292,18 @@ public class RemoteDeviceControl extends DeviceControl
 		{
 			// isRunning is cleared first so the heartbeat loop ends after its current pass;
 			// quitServer is sent only if a login had succeeded.
-			isRunning = false;
+			boolean wasConnected;
+			synchronized(this)
+			{
+				isRunning = false;
+				wasConnected = isConnected;
+				isConnected = false;
+			}
 			listenerList.clear();
-			if ( isConnected )
+			if ( wasConnected )
 			{
 				quitServer();
 			}
-			isConnected = false;
 		}
 		catch ( Exception e )
 		{
@@ -399,7 +414,7 @@ public class RemoteDeviceControl extends DeviceControl
 			// preTime 0 makes the first check send a heartbeat at once; now < preTime covers the
 			// system clock being set back.
 			long preTime = 0;
-			while ( isRunning )
+			while ( isRunning && tdHeartBeat == Thread.currentThread() )
 			{
 				try
 				{
