@@ -78,6 +78,10 @@ public final class RFDeviceInfo {
         this.nodeCount = nodeCount;
     }
 
+    public int getAddress() {
+        return address;
+    }
+
     public void setAddress(int address) {
         this.address = address;
     }

@@ -291,7 +291,7 @@ public final class WebApiRequest
             guObj.put("deviceName", device.getDeviceName());
             guObj.put("type", device.getDeviceType());
             guObj.put("transmitType", device.getTransmitType());
-            guObj.put("address", 0);
+            guObj.put("address", device.getAddress());
             guObj.put("nodeCount", device.getNodeCount());
             JSONArray arrNode = new JSONArray();
             for (RFDeviceNodeInfo node : device.getNodes())
@@ -652,7 +652,7 @@ public final class WebApiRequest
             guObj.put("deviceName", device.getDeviceName());
             guObj.put("type", device.getDeviceType());
             guObj.put("transmitType", device.getTransmitType());
-            guObj.put("address", 0);
+            guObj.put("address", device.getAddress());
             guObj.put("nodeCount", device.getNodeCount());
             JSONArray arrNode = new JSONArray();
             for (RFDeviceNodeInfo node : device.getNodes())
