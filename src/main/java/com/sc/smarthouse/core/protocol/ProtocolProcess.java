@@ -274,12 +274,14 @@ public abstract class ProtocolProcess implements IPacketReceivedListener {
      */
     protected Protocol getReplayFrame(DataPacket sendPacket) {
         Protocol replay = null;
-        for (DataPacket recvPacket : replayList) {
-            if (sendPacket.getFrame().MatchReplayFrame(recvPacket.getFrame())) {
-                replay = recvPacket.getFrame();
-                // 删除已处理的响应报文
-                replayList.remove(recvPacket);
-                break;
+        synchronized (replayList) {
+            for (DataPacket recvPacket : replayList) {
+                if (sendPacket.getFrame().MatchReplayFrame(recvPacket.getFrame())) {
+                    replay = recvPacket.getFrame();
+                    // 删除已处理的响应报文
+                    replayList.remove(recvPacket);
+                    break;
+                }
             }
         }
 
@@ -299,11 +301,13 @@ public abstract class ProtocolProcess implements IPacketReceivedListener {
 
             // SyncObject starts at count 1. count 0 after the wait means processReceivedFrame
             // matched a reply; otherwise lifeTime ms passed and null is returned.
+            SyncObject so = new SyncObject();
+            eventList.put(sendPacket.getFrame(), so);
             if (preSendList.offer(sendPacket)) {
-                SyncObject so = new SyncObject();
-                eventList.put(sendPacket.getFrame(), so);
                 synchronized (so) {
-                    so.wait(waitTime);
+                    if (so.getCount() > 0) {
+                        so.wait(waitTime);
+                    }
                     if (so.getCount() == 0) {
                         replay = getReplayFrame(sendPacket);
                     }
@@ -339,19 +343,22 @@ public abstract class ProtocolProcess implements IPacketReceivedListener {
             int waitTime = sendPacket.getLifeTime();
             Protocol replay = null;
 
+            SyncObject so = new SyncObject();
+            eventList.put(sendPacket.getFrame(), so);
             if (preSendList.offer(sendPacket)) {
-                SyncObject so = new SyncObject();
-                eventList.put(sendPacket.getFrame(), so);
                 synchronized (so) {
                     // Each reply sets count to 0 and wakes this thread. The reply is collected and
                     // count goes back to 1 to wait again. The loop ends when a full lifeTime
                     // passes with no reply. The result is an empty list on no reply and null on an
                     // exception.
-                    while (so.getCount() > 0) {
-                        so.wait(waitTime);
+                    while (true) {
+                        if (so.getCount() > 0) {
+                            so.wait(waitTime);
+                        }
                         if (so.getCount() > 0) break;
-                        replay = getReplayFrame(sendPacket);
-                        replayList.add(replay);
+                        while ((replay = getReplayFrame(sendPacket)) != null) {
+                            replayList.add(replay);
+                        }
                         so.setCount(1);
                     }
                 }
@@ -394,33 +401,35 @@ public abstract class ProtocolProcess implements IPacketReceivedListener {
 
         // Only the first sent packet that matches is updated, because of the break below.
         if (recvFrame.isReplayFrame()) {
-            Iterator<DataPacket> itSended = sendedList.iterator();
-            while (itSended.hasNext()) {
-                DataPacket sp = itSended.next();
-                if (sp.getFrame().MatchReplayFrame(recvFrame)) {
-                    // ack 0x10 only pauses resend counting; the waiter is not woken and lifeTime
-                    // keeps running.
-                    if (recvFrame.getAck() == 0x10) {
-                        // 数据正在处理中,暂停重发
-                        sp.setReplayed(true);
-                    } else {
-                        // 停止数据重发、缩短发送生存时间
-                        sp.setRetryCount((byte) -1);
-                        // retryCount -1 ends the SubmitPreSendData loop. lifeTime 200 also bounds
-                        // it if it is still sleeping.
-                        sp.setLifeTime(200);
-                        // 收到有效回复包，将数据添加进回复列表
-                        replayList.add(recvPacket);
-                        // 唤醒相关线程
-                        if (eventList.containsKey(sp.getFrame())) {
-                            SyncObject so = eventList.get(sp.getFrame());
-                            synchronized (so) {
-                                so.setCount(0);
-                                so.notifyAll();
+            synchronized (sendedList) {
+                Iterator<DataPacket> itSended = sendedList.iterator();
+                while (itSended.hasNext()) {
+                    DataPacket sp = itSended.next();
+                    if (sp.getFrame().MatchReplayFrame(recvFrame)) {
+                        // ack 0x10 only pauses resend counting; the waiter is not woken and lifeTime
+                        // keeps running.
+                        if (recvFrame.getAck() == 0x10) {
+                            // 数据正在处理中,暂停重发
+                            sp.setReplayed(true);
+                        } else {
+                            // 停止数据重发、缩短发送生存时间
+                            sp.setRetryCount((byte) -1);
+                            // retryCount -1 ends the SubmitPreSendData loop. lifeTime 200 also bounds
+                            // it if it is still sleeping.
+                            sp.setLifeTime(200);
+                            // 收到有效回复包，将数据添加进回复列表
+                            replayList.add(recvPacket);
+                            // 唤醒相关线程
+                            if (eventList.containsKey(sp.getFrame())) {
+                                SyncObject so = eventList.get(sp.getFrame());
+                                synchronized (so) {
+                                    so.setCount(0);
+                                    so.notifyAll();
+                                }
                             }
                         }
+                        break;
                     }
-                    break;
                 }
             }
         } else { // 处理数据通知包
@@ -433,10 +442,12 @@ public abstract class ProtocolProcess implements IPacketReceivedListener {
                 // Only frames flagged as resends are checked against uploadList. PacketTimeout
                 // prunes that list after 10 to 20 s, so a resend arriving later is uploaded again.
                 if (recvFrame.isRetryFrame()) {
-                    for (DataPacket curPacket : uploadList) {
-                        if (curPacket.getFrame().MatchRetryFrame(recvFrame)) {
-                            retry = true;
-                            break;
+                    synchronized (uploadList) {
+                        for (DataPacket curPacket : uploadList) {
+                            if (curPacket.getFrame().MatchRetryFrame(recvFrame)) {
+                                retry = true;
+                                break;
+                            }
                         }
                     }
                 }
