@@ -103,6 +103,6 @@ public abstract class SCProtocol extends Protocol {
 
     @Override
     public boolean MatchRetryFrame(Protocol retryFrame) {
-        return isRetryEnabled() && isRetryFrame();
+        return isRetryEnabled() && retryFrame.isRetryFrame();
     }
 }
