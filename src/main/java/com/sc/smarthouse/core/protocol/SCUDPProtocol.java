@@ -44,8 +44,8 @@ public class SCUDPProtocol  extends SCProtocol {
     private static final int CUR_HEAD_LENGTH = 32;
     private byte version = 0x00;
     /**
-     * Calendar.getInstance holds the current local time here; the constructor changes only its
-     * date.
+     * Calendar.getInstance holds the current local time here; the constructor resets it to
+     * midnight of its date.
      */
     private final Calendar MIN_DATE = GregorianCalendar.getInstance();
     private String srcId;
@@ -90,8 +90,9 @@ public class SCUDPProtocol  extends SCProtocol {
     //endregion
     public SCUDPProtocol(){
         super(CUR_TAG,CUR_HEAD_LENGTH);
-        // Month 0 is January. Hour, minute and second keep their values from construction, so the
-        // difference below is close to a whole number of days, in seconds.
+        // Month 0 is January. The fields are cleared first, so the reference is midnight and the
+        // difference below keeps the time of day, in seconds.
+        MIN_DATE.clear();
         MIN_DATE.set(1970,0,1);
         timeStamp = (GregorianCalendar.getInstance().getTimeInMillis()-MIN_DATE.getTimeInMillis())/1000;
     }
