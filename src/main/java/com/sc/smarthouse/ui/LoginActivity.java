@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity {
             case R.id.ivDeleteInput:       //点击密码框上眼睛按钮
                 if (isVisible) {
                     mDeleteInputView.setImageResource(R.mipmap.eye_easyicon);
-                    mPasswordView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                    mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isVisible = false;
                 } else {
                     mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
