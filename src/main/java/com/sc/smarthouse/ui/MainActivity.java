@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity
         notification.flags = Notification.FLAG_AUTO_CANCEL
                 | Notification.FLAG_ONGOING_EVENT
                 | Notification.FLAG_SHOW_LIGHTS;
-        notification.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults &= ~Notification.DEFAULT_SOUND;
         notification.sound = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
                 "6");
         nm.notify(msgcount++,notification);
