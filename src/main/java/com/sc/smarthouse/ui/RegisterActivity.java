@@ -73,7 +73,7 @@ public class RegisterActivity extends AppCompatActivity {
             case R.id.ivDeleteInput:
                 if (isVisible) {
                     mDeleteInputView.setImageResource(R.mipmap.eye_easyicon);
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isVisible = false;
                 } else {
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
