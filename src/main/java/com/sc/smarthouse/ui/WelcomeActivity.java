@@ -77,4 +77,10 @@ public class WelcomeActivity extends AppCompatActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(removeCallbacks);
+        super.onDestroy();
+    }
+
 }
