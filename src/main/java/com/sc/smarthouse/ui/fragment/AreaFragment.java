@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -112,6 +113,10 @@ public class AreaFragment extends Fragment implements IRFDeviceNodeStateListener
     public void onDestroy() {
         super.onDestroy();
         SmartHouseAlarmReceiver.removeListener(this);
+        sceneAdImageHandler.removeCallbacksAndMessages(null);
+        if (handleImages != null) {
+            handleImages.recycle();
+        }
     }
 
     /**
@@ -149,12 +154,14 @@ public class AreaFragment extends Fragment implements IRFDeviceNodeStateListener
         // hidden.
         if (datas.size() > 4) { //大于一屏
             ((RadioButton) mRadioGroupView.getChildAt(0)).setChecked(true);
+            mRadioGroupView.setVisibility(View.VISIBLE);
         } else {
             mRadioGroupView.setVisibility(View.GONE);
         }
 
         mPagerView.setAdapter(new AreaAreaPagerAdapter(viewpagerList));
         //滑动页码
+        mPagerView.clearOnPageChangeListeners();
         mPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -186,6 +193,9 @@ public class AreaFragment extends Fragment implements IRFDeviceNodeStateListener
 
     private void imageHandler() {
         List<ImageView> imageViews = new ArrayList<>();
+        if (handleImages != null) {
+            handleImages.recycle();
+        }
         handleImages = getResources().obtainTypedArray(R.array.home_adimage_handler);
         rgAdImagePager.removeAllViews();
         for (int i = 0; i < handleImages.length(); i++) {
@@ -208,6 +218,7 @@ public class AreaFragment extends Fragment implements IRFDeviceNodeStateListener
         homeAdImagePagerAdapter = new HomeAdImagePagerAdapter(imageViews);
 
         vpAdImagePager.setAdapter(homeAdImagePagerAdapter);
+        vpAdImagePager.clearOnPageChangeListeners();
         vpAdImagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -323,6 +334,7 @@ public class AreaFragment extends Fragment implements IRFDeviceNodeStateListener
                                         curtainNode.open();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(v.getContext(), "操作失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -333,6 +345,7 @@ public class AreaFragment extends Fragment implements IRFDeviceNodeStateListener
                                         curtainNode.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(v.getContext(), "操作失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
