@@ -1,5 +1,6 @@
 package com.sc.smarthouse.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,8 +90,9 @@ public class CameraListFragment extends Fragment implements SwipeRefreshLayout.O
         protected List<CameraInfo> doInBackground(Void... voids) {
             List<CameraInfo> result=null;
             // When the activity is finishing, nothing is loaded and the result stays null.
-            if(!getActivity().isFinishing()) {
-                if(!ConnectionDetector.isNetworkAvailable(getActivity())) {
+            Activity activity = getActivity();
+            if(activity != null && !activity.isFinishing()) {
+                if(!ConnectionDetector.isNetworkAvailable(activity)) {
                     // network unavailable
                     mErrorCode = 120006;
                 } else {
@@ -117,6 +119,9 @@ public class CameraListFragment extends Fragment implements SwipeRefreshLayout.O
         @Override
         protected void onPostExecute(List<CameraInfo> result) {
             super.onPostExecute(result);
+            if (swipeContainer == null || lvCamera == null || getActivity() == null) {
+                return;
+            }
             swipeContainer.setRefreshing(false);
             // Builds the adapter from the field, not from result. With no network the grid shows
             // the field as initView left it, an empty list.
