@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -110,7 +111,11 @@ public class HomeFragment extends Fragment implements IRFDeviceNodeStateListener
     @Override
     public void onDestroy(){
         super.onDestroy();
+        homeAdImageHandler.removeCallbacksAndMessages(null);
         SmartHouseAlarmReceiver.removeListener(this);
+        if (handleImages != null) {
+            handleImages.recycle();
+        }
     }
 
     private void initView(){
@@ -205,6 +210,9 @@ public class HomeFragment extends Fragment implements IRFDeviceNodeStateListener
     private void imageHandler() {
 
         List<ImageView> imageViews = new ArrayList<ImageView>();
+        if (handleImages != null) {
+            handleImages.recycle();
+        }
         handleImages  = getResources().obtainTypedArray(R.array.home_adimage_handler);
         rgAdImagePager.removeAllViews();
         for (int i = 0; i <handleImages.length(); i++) {
@@ -229,6 +237,7 @@ public class HomeFragment extends Fragment implements IRFDeviceNodeStateListener
         rb.setChecked(true);
         homeAdImagePagerAdapter = new HomeAdImagePagerAdapter(imageViews);
         vpAdImagePager.setAdapter(homeAdImagePagerAdapter);
+        vpAdImagePager.clearOnPageChangeListeners();
         vpAdImagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -528,6 +537,7 @@ public class HomeFragment extends Fragment implements IRFDeviceNodeStateListener
             }
             catch (Exception ex){
                 ex.printStackTrace();
+                Toast.makeText(parent.getContext(), ex.toString(), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -570,7 +580,7 @@ public class HomeFragment extends Fragment implements IRFDeviceNodeStateListener
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Redraws the grid when shown again, since refresh() may have changed icons while hidden.
-        if(!hidden)
+        if(!hidden && homeDeviceNodeAdapter != null)
             homeDeviceNodeAdapter.notifyDataSetChanged();
     }
 
