@@ -323,7 +323,7 @@ public class RealPlayActivity extends AppCompatActivity implements SurfaceHolder
 			ViewGroup.LayoutParams loadParams = mRealPlayLoadingRl.getLayoutParams();
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(loadParams);
 			layoutParams.gravity = Gravity.CENTER_VERTICAL;
-			mRealPlayLoadingRl.setLayoutParams(params);
+			mRealPlayLoadingRl.setLayoutParams(layoutParams);
 		}
 		else{
 			DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -331,6 +331,7 @@ public class RealPlayActivity extends AppCompatActivity implements SurfaceHolder
 			int height = dm.heightPixels;
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRealPlaySv.getLayoutParams();
 			// The video takes 30% of the screen height, truncated. For example, 1920 px gives 576.
+			params.width = width;
 			params.height = (int)(height * 0.3);
 			mRealPlaySv.setLayoutParams(params);
 			realplay_control_rl.setVisibility( View.VISIBLE );
