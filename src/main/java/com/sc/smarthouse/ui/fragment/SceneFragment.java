@@ -66,6 +66,13 @@ public class SceneFragment extends Fragment {
         initView();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the banner rotation; initView() starts it again on resume.
+        sceneAdImageHandler.removeCallbacksAndMessages(null);
+    }
+
     private void initView() {
         mEZOpenSDK =  EZOpenSDK.getInstance();
         imageHandler();
@@ -101,6 +108,9 @@ public class SceneFragment extends Fragment {
 
     private void imageHandler() {
         List<ImageView> imageViews = new ArrayList<>();
+        if (handleImages != null) {
+            handleImages.recycle();
+        }
         handleImages = getResources().obtainTypedArray(R.array.home_adimage_handler);
         // 每次恢复时重建指示圆点，避免重复添加
         rgAdImagePager.removeAllViews();
@@ -125,6 +135,7 @@ public class SceneFragment extends Fragment {
 
         homeAdImagePagerAdapter = new HomeAdImagePagerAdapter(imageViews);
         vpAdImagePager.setAdapter(homeAdImagePagerAdapter);
+        vpAdImagePager.clearOnPageChangeListeners();
         vpAdImagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -164,7 +175,7 @@ public class SceneFragment extends Fragment {
     /**
      * Drives the banner's auto-rotation and tracks the page currently shown.
      */
-    class SceneAdImageHandler extends Handler {
+    static class SceneAdImageHandler extends Handler {
         /**
          * 请求更新显示的View。
          */
@@ -209,13 +220,13 @@ public class SceneFragment extends Fragment {
                     // Wraps around. For example, with 3 images the page goes 0, 1, 2, then back to
                     // 0.
                     currentItem++;
-                    if (currentItem > handleImages.length() - 1) { //如果换页后所到了末尾
+                    if (currentItem > sceneFragment.handleImages.length() - 1) { //如果换页后所到了末尾
                         currentItem = 0;
                     }
 
                     if (sceneFragment.vpAdImagePager !=null){
                         sceneFragment.vpAdImagePager.setCurrentItem(currentItem);
-                        RadioButton rb = (RadioButton) rgAdImagePager.getChildAt(currentItem);
+                        RadioButton rb = (RadioButton) sceneFragment.rgAdImagePager.getChildAt(currentItem);
                         rb.setChecked(true);
                     }
                     //准备下次播放
