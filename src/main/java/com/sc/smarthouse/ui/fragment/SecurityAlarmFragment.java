@@ -93,14 +93,20 @@ public class SecurityAlarmFragment extends Fragment {
             // logged.
             armingSetting = MainApplication.mGateway.readArming();
             if (armingSetting != null) {
-                // The listener was attached in onCreateView. So if this changes the switch state,
-                // onCheckedChanged runs and the setting is written back to the gateway.
-                swIsValid.setChecked(armingSetting.isValid());
+                // The listener is detached while the switch shows the gateway state, so showing it
+                // writes nothing back to the gateway.
+                setSwitchSilently(armingSetting.isValid());
             }
         } catch (Exception e) {
             e.printStackTrace();
 
         }
+    }
+
+    private void setSwitchSilently(boolean checked) {
+        swIsValid.setOnCheckedChangeListener(null);
+        swIsValid.setChecked(checked);
+        listener();
     }
 
     private void listener() {
@@ -115,12 +121,16 @@ public class SecurityAlarmFragment extends Fragment {
                     armingSetting.setValid(true);
                     if (doSave() != 0) {
                         ToastUtils.showShort("设置失败" + ErrorMessage);
+                        setSwitchSilently(false);
                     }
 
                 } else { //解除设定
                     armingSetting.setValid(false);
-                    // The disarm result is not checked, so a failed disarm shows no toast.
-                    doSave();
+                    // A failed disarm shows a toast and puts the switch back on.
+                    if (doSave() != 0) {
+                        ToastUtils.showShort("设置失败" + ErrorMessage);
+                        setSwitchSilently(true);
+                    }
                 }
             }
         });
@@ -183,7 +193,7 @@ public class SecurityAlarmFragment extends Fragment {
             super.onPostExecute(o);
             armingSetting = (ArmingSetting) o;
             if (armingSetting != null) {
-                swIsValid.setChecked(armingSetting.isValid());
+                setSwitchSilently(armingSetting.isValid());
                 swArea1Valid.setChecked(armingSetting.isArea1Valid());
                 swArea2Valid.setChecked(armingSetting.isArea2Valid());
                 swArea3Valid.setChecked(armingSetting.isArea3Valid());
