@@ -1,5 +1,6 @@
 package com.sc.smarthouse.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -332,11 +333,19 @@ public class SecurityFragment extends Fragment implements IAlarmRecordListener {
                     armingSetting.setValid(true);
                     if (doSave() != 0) {
                         ToastUtils.showShort("设置失败" + ErrorMessage);
+                        compoundButton.setOnCheckedChangeListener(null);
+                        compoundButton.setChecked(!b);
+                        compoundButton.setOnCheckedChangeListener(this);
                     }
 
                 } else { //解除设定
                     armingSetting.setValid(false);
-                    doSave();
+                    if (doSave() != 0) {
+                        ToastUtils.showShort("设置失败" + ErrorMessage);
+                        compoundButton.setOnCheckedChangeListener(null);
+                        compoundButton.setChecked(!b);
+                        compoundButton.setOnCheckedChangeListener(this);
+                    }
                 }
             }
         });
@@ -399,8 +408,9 @@ public class SecurityFragment extends Fragment implements IAlarmRecordListener {
 
         @Override
         protected List<CameraInfo> doInBackground(Void... params) {
-            if (!getActivity().isFinishing()) {
-                if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
+            Activity activity = getActivity();
+            if (activity != null && !activity.isFinishing()) {
+                if (!ConnectionDetector.isNetworkAvailable(activity)) {
                     // 网络不可用
                     mErrorCode = 120006;
                     return null;
