@@ -97,6 +97,13 @@ public class VoiceFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Rolling restarts from imageHandler on the next resume.
+        sceneAdImageHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onResume() {
         // Rebuilds listeners, the pager and the adapter on every resume, then refreshes the list
         // so device changes made while another screen was open are shown.
@@ -177,6 +184,9 @@ public class VoiceFragment extends Fragment {
         rgAdImagePager.removeAllViews();
         vpAdImagePager.clearOnPageChangeListeners();
         List<ImageView> imageViews = new ArrayList<>();
+        if (handleImages != null) {
+            handleImages.recycle();
+        }
         handleImages = getResources().obtainTypedArray(R.array.home_adimage_handler);
         for (int i = 0; i < handleImages.length(); i++) {
 
