@@ -203,7 +203,7 @@ public class AirConditioningRemoteControlActivity extends AppCompatActivity impl
             iv_switch.setImageResource(imageId);
 
             TblControlDao tblControlDao = MainApplication.mDaoSession.getTblControlDao();
-            TblControl tblControl = tblControlDao.queryBuilder().where(TblControlDao.Properties.DeviceId.eq(mRFNodeInfo.getNodeId()), TblControlDao.Properties.ControllerIndex.eq(mControlId)).unique();
+            TblControl tblControl = mRFNodeInfo == null ? null : tblControlDao.queryBuilder().where(TblControlDao.Properties.DeviceId.eq(mRFNodeInfo.getNodeId()), TblControlDao.Properties.ControllerIndex.eq(mControlId)).unique();
             // Without a matching control row, controlDev stays null and key presses in view mode
             // do nothing.
             if(tblControl!=null) {
@@ -263,11 +263,11 @@ public class AirConditioningRemoteControlActivity extends AppCompatActivity impl
                         // A null code leaves both the display and the device unchanged.
                         TblKeyInfraredCode infraredCode = controlDev.getNextKeyInfraredCode(keyTypeId);
                         if (infraredCode != null) {
-                            // The display changes before sending, so it updates even if sending
-                            // throws. Send errors are only printed.
-                            setStatusImage(infraredCode);
+                            // The display changes only after sending succeeds. Send errors are
+                            // only printed.
                             try {
                                 mIRControlNode.sendIRCode(infraredCode.getInfraredCode());
+                                setStatusImage(infraredCode);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
