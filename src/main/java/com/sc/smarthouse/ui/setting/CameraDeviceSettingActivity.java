@@ -394,10 +394,12 @@ public class CameraDeviceSettingActivity extends AppCompatActivity {
                 return false;
             }
 
+            boolean deviceDeleted = false;
             try {
                 // Order matters: if the SDK delete throws, the platform, the database and the
                 // caches stay untouched.
                 MainApplication.mEZOpenSDK.deleteDevice(mDeviceInfo.getDeviceSerial());
+                deviceDeleted = true;
                 //删除平台上设备
                 WebApiRequest.delGatewayCamera(MainApplication.mGWLoginInfo.getGatewayId(),mDeviceInfo.getDeviceSerial());
                 //删除数据库中设备
@@ -410,8 +412,8 @@ public class CameraDeviceSettingActivity extends AppCompatActivity {
 
                 //刷新缓存数据
                 MainApplication.mGWLoginInfo.setCameraList(PubFunction.getCameraInfoList(MainApplication.mGateway.getDeviceCode()));
-                // Reached only if every step succeeded. A non-SDK exception after a step leaves
-                // mErrorCode at 0, and that step's work stays done.
+                // Reached only if every step succeeded. A non-SDK exception after the SDK delete
+                // still clears local data and reports success.
                 return true;
             } catch (BaseException e) {
                 ErrorInfo errorInfo = (ErrorInfo) e.getObject();
@@ -420,6 +422,16 @@ public class CameraDeviceSettingActivity extends AppCompatActivity {
             }catch (Exception e)
             {
                 e.printStackTrace();
+                if (deviceDeleted) {
+                    try {
+                        MainApplication.mDaoSession.getTblMonitorDao().deleteByKey(mDeviceInfo.getDeviceSerial());
+                        PubFunction.updateGatewayCount(MainApplication.mGateway.getDeviceCode());
+                        MainApplication.mGWLoginInfo.setCameraList(PubFunction.getCameraInfoList(MainApplication.mGateway.getDeviceCode()));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    return true;
+                }
             }
             return false;
         }
