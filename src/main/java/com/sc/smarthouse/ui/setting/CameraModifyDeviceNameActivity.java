@@ -160,7 +160,7 @@ public class CameraModifyDeviceNameActivity extends AppCompatActivity implements
                                 LogUtil.debugLog("TAG", errorInfo.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                errorCode = -1;
                             }
                             if (errorCode != 0) {
                                 mHandler.obtainMessage(MSG_UPDATA_DEVICE_NAME_FAIL, errorCode, 0).sendToTarget();
