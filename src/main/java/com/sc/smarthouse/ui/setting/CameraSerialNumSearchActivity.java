@@ -210,6 +210,9 @@ public class CameraSerialNumSearchActivity extends AppCompatActivity {
                 case MSG_LOCAL_VALIDATE_CAMERA_PSW_FAIL:
                     handleLocalValidateCameraPswFail(msg.arg1);
                     break;
+                case MSG_GET_SYSTEM_ACCESSTOKEN_FAIL:
+                    ToastUtils.showShort(getString(R.string.camera_serial_toast_text_7));
+                    break;
                 default:
                     break;
             }
@@ -322,7 +325,7 @@ public class CameraSerialNumSearchActivity extends AppCompatActivity {
             MainApplication.mGWLoginInfo.setCameraList(PubFunction.getCameraInfoList(gatewayCode));
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorMessage = e.getMessage();
+            ErrorMessage = e.toString();
         } finally {
             MainApplication.mDaoSession.getDatabase().endTransaction();
         }
@@ -356,9 +359,9 @@ public class CameraSerialNumSearchActivity extends AppCompatActivity {
                 } else if (bundle.getInt("result_type") == 2) {
                     Toast.makeText(this, getString(R.string.camera_serial_toast_tips), Toast.LENGTH_LONG).show();
                 }
-            } else if (requestCode == REQUEST_CAMERA_PERM) {
-                Toast.makeText(this, getString(R.string.camera_serial_toast_tips_1), Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == REQUEST_CAMERA_PERM) {
+            Toast.makeText(this, getString(R.string.camera_serial_toast_tips_1), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -452,7 +455,12 @@ public class CameraSerialNumSearchActivity extends AppCompatActivity {
 
             } else {
                 //保存数据库
+                ErrorMessage = null;
                 doSave();
+                if (ErrorMessage != null) {
+                    AlertUtils.alertErrorMsg(CameraSerialNumSearchActivity.this, getString(R.string.camera_serial_return_error) + ErrorMessage);
+                    return;
+                }
 
                 AlertUtils.alertSuccessMsgExt(CameraSerialNumSearchActivity.this, getString(R.string.camera_serial_return_success), new MaterialDialog.SingleButtonCallback() {
                     @Override
