@@ -119,6 +119,7 @@ public class DeviceListActivity extends AppCompatActivity {
         } catch (Exception ex) {
             nRet = 1;
             ex.printStackTrace();
+            ErrorMessage = ex.getMessage();
             return nRet;
         } finally {
             MainApplication.mDaoSession.getDatabase().endTransaction();
@@ -147,7 +148,7 @@ public class DeviceListActivity extends AppCompatActivity {
             RFDeviceInfo a = (RFDeviceInfo) lhs;
             RFDeviceInfo b = (RFDeviceInfo) rhs;
             // Orders devices by ascending device type.
-            return (a.getDeviceType() >= b.getDeviceType() ? 1 : -1);
+            return (a.getDeviceType() > b.getDeviceType() ? 1 : (a.getDeviceType() < b.getDeviceType() ? -1 : 0));
         }
     }
 
@@ -192,7 +193,7 @@ public class DeviceListActivity extends AppCompatActivity {
                 PubFunction.updateGatewayCount(MainApplication.mGWLoginInfo.getGatewayId());
                 AlertUtils.alertSuccessMsg(DeviceListActivity.this, getString(R.string.setting_tips2));
             } else {
-                // ErrorMessage is set only when the gateway write failed.
+                // ErrorMessage holds the message of the failed gateway or database write.
                 AlertUtils.alertErrorMsg(DeviceListActivity.this, getString(R.string.setting_tips3) + ErrorMessage);
             }
         }
