@@ -77,7 +77,7 @@ public class EditAccountActivity extends AppCompatActivity {
             gatewayId = MainApplication.mGWLoginInfo.getGatewayId();
         }
 
-        tvGatewayId.setText(MainApplication.mGWLoginInfo.getGatewayId());
+        tvGatewayId.setText(gatewayId);
         if (!TextUtils.isEmpty(gatewayId)){
             // Once the row loads, the stored name and id replace the values taken from login info.
             new AsyncLoadGatewayTask().execute(gatewayId);
@@ -226,6 +226,7 @@ public class EditAccountActivity extends AppCompatActivity {
         protected Object doInBackground(Object... params) {
 
             String[] resultInfo = new String[2];
+            boolean configStopped = false;
             try {
                 // Snapshot of everything stored under the old gateway id. It is passed to
                 // replaceGateway so the new gateway receives the same users, devices, rooms,
@@ -257,12 +258,20 @@ public class EditAccountActivity extends AppCompatActivity {
                 // The config-mode gateway stops before the regular connection starts: its stop
                 // clears the listeners of the shared local control.
                 mGateway.stop();
+                configStopped = true;
                 PubFunction.startGateway(MainApplication.mAccount, MainApplication.mConnectPassword, MainApplication.mUserId, mGateway.getDeviceCode());
 
                 resultInfo[0] = "0";
                 resultInfo[1] = "";
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!configStopped && mGateway != null) {
+                    try {
+                        mGateway.stop();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
                 resultInfo[0] = "1";
                 resultInfo[1] = e.getMessage();
             }
@@ -421,8 +430,10 @@ public class EditAccountActivity extends AppCompatActivity {
             if (aBoolean){
                 deleteGatewayDate();
                 MainApplication.mGWLoginInfo = new GWLoginInfo();
-                MainApplication.mGateway.stop();
-                MainApplication.mGateway = null;
+                if (MainApplication.mGateway != null) {
+                    MainApplication.mGateway.stop();
+                    MainApplication.mGateway = null;
+                }
                 PubFunction.writeAccountToSP(EditAccountActivity.this, MainApplication.mAccount, MainApplication.mConnectPassword,"");
                 AlertUtils.alertSuccessMsgExt(EditAccountActivity.this, getString(R.string.account_edit_alert_success), new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -504,8 +515,10 @@ public class EditAccountActivity extends AppCompatActivity {
 
             TblGateway tblGateway = (TblGateway)obj;
 
-            etGatewayName.setText(tblGateway.getGatewayName());
-            tvGatewayId.setText(tblGateway.getGatewayId());
+            if (tblGateway != null) {
+                etGatewayName.setText(tblGateway.getGatewayName());
+                tvGatewayId.setText(tblGateway.getGatewayId());
+            }
 
         }
     }
