@@ -266,11 +266,8 @@ public class EditDeviceActivity extends AppCompatActivity {
 			}
 		}
 		//将名称、编号和通道数据封装到设备对象中
-		mSubDevice.setDeviceName(mDeviceNameView.getText().toString());
-		mSubDevice.setDeviceCode(deviceCode);
 		// Nodes are replaced by those read back from the row views, in row order.
 		List<RFDeviceNodeInfo> subDeviceNodeList = new ArrayList<RFDeviceNodeInfo>();
-		mSubDevice.setNodes(subDeviceNodeList);
 		for (int i = 0; i < llSubNodeItems.getChildCount(); i++) {
 			LineSubNodeView lineSubNodeView = (LineSubNodeView) llSubNodeItems.getChildAt(i);
 			RFDeviceNodeInfo subDeviceNode = lineSubNodeView.getSubDeviceNode();
@@ -286,6 +283,9 @@ public class EditDeviceActivity extends AppCompatActivity {
 
 			subDeviceNodeList.add(subDeviceNode);
 		}
+		mSubDevice.setDeviceName(mDeviceNameView.getText().toString());
+		mSubDevice.setDeviceCode(deviceCode);
+		mSubDevice.setNodes(subDeviceNodeList);
 		//根据设备编辑状态确定是否为新添加的设备
 		if (mEditStatus == 1)
 			DeviceListActivity.mDataList.add(mSubDevice);
@@ -368,7 +368,7 @@ public class EditDeviceActivity extends AppCompatActivity {
 		llSubNodeItems.removeAllViews();
 		for (RFDeviceNodeInfo node : nodes) {
 				if(node.getNodeType() == Constant.RF_NODE_TYPE.TEMP_STATE.getType()
-						&& node.getNodeType() == Constant.RF_NODE_TYPE.ELEC_STATE.getType()){
+						|| node.getNodeType() == Constant.RF_NODE_TYPE.ELEC_STATE.getType()){
 					continue;
 				}
 			LineSubNodeView lineSubItemView = new LineSubNodeView(this,node);
