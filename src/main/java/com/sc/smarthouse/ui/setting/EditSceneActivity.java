@@ -55,7 +55,7 @@ public class EditSceneActivity extends AppCompatActivity {
      * reset in initView, and onResume redraws it.
      */
     public static List<ISceneDevice> sceneDevices;  //场景配置列表  智能设备实体类 动态添加
-    private static SceneConfigurationListItemAdapter mListItemAdapter;//场景设备集   适配器设置
+    private SceneConfigurationListItemAdapter mListItemAdapter;//场景设备集   适配器设置
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
