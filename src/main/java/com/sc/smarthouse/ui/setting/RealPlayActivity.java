@@ -389,7 +389,7 @@ public class RealPlayActivity extends AppCompatActivity implements SurfaceHolder
             // 设置加载
             layoutParams = new FrameLayout.LayoutParams(mRealPlayLoadingRl.getLayoutParams());
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
-            mRealPlayLoadingRl.setLayoutParams(llp);
+            mRealPlayLoadingRl.setLayoutParams(layoutParams);
             ////////////////////////////////////////////////////////////////////////
 
 
@@ -401,6 +401,7 @@ public class RealPlayActivity extends AppCompatActivity implements SurfaceHolder
             RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) mRealPlaySv.getLayoutParams();
             // In portrait the video takes 30% of the screen height. On a 1920 px tall screen that
             // is 576 px.
+            llp.width = w;
             llp.height = (int) (h * 0.3);
 
             mRealPlaySv.setLayoutParams(llp);
@@ -454,7 +455,7 @@ public class RealPlayActivity extends AppCompatActivity implements SurfaceHolder
             return true;
         }else {
             // Playback stops before the default back handling runs. onDestroy stops it again.
-            if (mEZPlayer != null) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && mEZPlayer != null) {
                 mEZPlayer.stopRealPlay();
             }
             return super.onKeyDown(keyCode, event);
