@@ -59,6 +59,7 @@ public class RegAccountActivity extends AppCompatActivity {
     EditText mEmailView;
 
     Gateway mGateway;
+    private boolean mDestroyed;
     private MaterialDialog mDialog;
 
     @Override
@@ -72,7 +73,8 @@ public class RegAccountActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This stops the config-mode gateway if the screen closes before a registration finished.
+        // This stops the config-mode gateway if the screen closes before a registration started.
+        mDestroyed = true;
         if (mGateway != null) {
             mGateway.stop();
             mGateway = null;
@@ -97,6 +99,11 @@ public class RegAccountActivity extends AppCompatActivity {
      * fields are not read here.
      */
     private void doSave() {
+        if (mGateway == null) {
+            ToastUtils.showShort("正在扫描网关，请稍候");
+            return;
+        }
+
         if (TextUtils.isEmpty(mGatewayIdView.getText().toString())) {
             ToastUtils.showShort("网关序列号不合法");
             return;
@@ -124,8 +131,11 @@ public class RegAccountActivity extends AppCompatActivity {
         tblUserGateway.setUGAccess(1);
 
         // The argument order must match the casts in doInBackground: gateway, user-gateway,
-        // account, connect password, gateway id, name.
-        new AsyncRemoteSaveTask().execute(tblGateway, tblUserGateway, MainApplication.mAccount, MainApplication.mConnectPassword, mGatewayIdView.getText().toString(), mNameView.getText().toString());
+        // account, connect password, gateway id, name, scanned gateway. The task takes over the
+        // scanned gateway, so onDestroy does not stop it while registration runs.
+        Gateway gateway = mGateway;
+        mGateway = null;
+        new AsyncRemoteSaveTask().execute(tblGateway, tblUserGateway, MainApplication.mAccount, MainApplication.mConnectPassword, mGatewayIdView.getText().toString(), mNameView.getText().toString(), gateway);
     }
 
     /**
@@ -257,6 +267,7 @@ public class RegAccountActivity extends AppCompatActivity {
         String mConnectPassword;
         String GatewayId;
         String GatewayNmae;
+        Gateway gateway;
 
         @Override
         protected void onPreExecute() {
@@ -273,6 +284,7 @@ public class RegAccountActivity extends AppCompatActivity {
             mConnectPassword = (String) params[3];
             GatewayId = (String) params[4];
             GatewayNmae = (String) params[5];
+            gateway = (Gateway) params[6];
 
             try {
                 // The transaction wraps the remote bind and the local writes. If bindGateway
@@ -285,7 +297,7 @@ public class RegAccountActivity extends AppCompatActivity {
                 setAreaTemplateList();
                 setSceneTemplateList();
 
-                MainApplication.mClientManager.bindGateway(tblUserGateway.getUserId(), mAccount, mConnectPassword, mGateway, GatewayNmae, roomInfoList, sceneInfoList);
+                MainApplication.mClientManager.bindGateway(tblUserGateway.getUserId(), mAccount, mConnectPassword, gateway, GatewayNmae, roomInfoList, sceneInfoList);
 
                 doSaveSql(tblUserGateway, tblGateway);
                 // The success mark is set before the gateway is stopped and restarted. If stop or
@@ -294,10 +306,10 @@ public class RegAccountActivity extends AppCompatActivity {
                 MainApplication.mDaoSession.getDatabase().setTransactionSuccessful();
 
                 // The scanned config-mode gateway is stopped and cleared before the regular
-                // connection starts. Clearing it also keeps onDestroy from stopping it a second
-                // time.
-                mGateway.stop();
-                mGateway = null;
+                // connection starts. Clearing it also keeps the failure path from stopping it a
+                // second time.
+                gateway.stop();
+                gateway = null;
                 PubFunction.startGateway(MainApplication.mAccount, MainApplication.mConnectPassword, MainApplication.mUserId, GatewayId);
 
                 // Slot 0 holds "0" for success or "1" for failure, and slot 1 holds the error
@@ -308,6 +320,14 @@ public class RegAccountActivity extends AppCompatActivity {
                 ex.printStackTrace();
                 ret[0] = "1";
                 ret[1] = ex.getMessage();
+                if (gateway != null) {
+                    try {
+                        gateway.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    gateway = null;
+                }
             } finally {
                 MainApplication.mDaoSession.getDatabase().endTransaction();
             }
@@ -371,8 +391,15 @@ public class RegAccountActivity extends AppCompatActivity {
         protected void onPostExecute(Object objRet) {
             super.onPostExecute(objRet);
 
-            // With no gateway the screen closes, so doSave only ever runs with mGateway set by a
-            // successful scan.
+            if (mDestroyed) {
+                if (objRet != null) {
+                    ((Gateway) objRet).stop();
+                }
+                return;
+            }
+
+            // With no gateway the screen closes, and doSave does not register until mGateway is
+            // set by a successful scan.
             if (objRet == null) {
                 AlertUtils.alertErrorMsgExt(RegAccountActivity.this, "没有扫描到网关信息", new MaterialDialog.SingleButtonCallback() {
                     @Override
