@@ -100,17 +100,18 @@ public class RegSecurityControlActivity extends AppCompatActivity {
 
     protected CommonAdapter<SecurityWirelessNode> mWirelessNodeInfoAdapter;
     /**
-     * Row index last tapped in either list; -1 means none. Both lists share it, so delete and
-     * modify on one list use an index that may have been picked in the other. The add buttons
+     * Row index last tapped in either list; -1 means none. Both lists share it, and
+     * mWirelessSelected records which list it was picked in. The add buttons
      * reset it to -1 so the dialogs take the add path.
      */
     protected int selectedIndex = -1;
+    private boolean mWirelessSelected;
     private int mPosition = -1;
     private String devId;
     private SecurityDevice mDevice;
     private String[] mItems;
     private String dviceCode = "";
-    private Handler mHandler;
+    private volatile Handler mHandler;
     protected CommonAdapter<SecurityWiredNode> mWiredNodeInfoAdapter;
     private byte mDeviceType;
     ArrayAdapter<String> adapter;
@@ -195,6 +196,7 @@ public class RegSecurityControlActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedIndex = position;
+                mWirelessSelected = false;
                 // All visible rows are cleared before the tapped one is marked, so at most one row
                 // is highlighted.
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -223,6 +225,7 @@ public class RegSecurityControlActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedIndex = position;
+                mWirelessSelected = true;
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     parent.getChildAt(i).setSelected(false);
                 }
@@ -410,8 +413,18 @@ public class RegSecurityControlActivity extends AppCompatActivity {
             }
         });
 
+        // Replaced on every dialog open, so reported codes fill the most recently opened dialog's
+        // tvDeviceCode. new Handler() binds to the looper of the calling thread, here the UI
+        // thread. It is set before registration starts, so the first reported code finds it.
+        mHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                dviceCode = msg.obj.toString();
+                tvDeviceCode.setText(dviceCode);
+                super.handleMessage(msg);
+            }
+        };
         // Any running registration is ended before a new one begins with callback. A failed start
-        // only shows a message, and the dialog stays usable. Exceptions are only printed.
+        // only shows a message, and the dialog stays usable. Exceptions also show a message.
         try {
             MainApplication.mGateway.endSecurityRegister();
             if( ! MainApplication.mGateway.beginSecurityRegister(callback)){
@@ -423,17 +436,8 @@ public class RegSecurityControlActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AlertUtils.alertErrorMsg(RegSecurityControlActivity.this, "网关启动设备注册失败");
         }
-        // Replaced on every dialog open, so reported codes fill the most recently opened dialog's
-        // tvDeviceCode. new Handler() binds to the looper of the calling thread, here the UI
-        // thread.
-        mHandler = new Handler() {
-            public void handleMessage(Message msg) {
-                dviceCode = msg.obj.toString();
-                tvDeviceCode.setText(dviceCode);
-                super.handleMessage(msg);
-            }
-        };
     }
 
     @Override
@@ -455,14 +459,15 @@ public class RegSecurityControlActivity extends AppCompatActivity {
     }
 
     protected void delWiredNodeInfo() {
-        if (isSelectedIndexValid(selectedIndex, "当前选中项不存在无法删除,请重试!", mDevice.getWiredNodeList())) {
+        if (isSelectedIndexValid(mWirelessSelected ? -1 : selectedIndex, "当前选中项不存在无法删除,请重试!", mDevice.getWiredNodeList())) {
             AlertUtils.alertDialog(this, "确定要删除该条记录吗？", new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    // selectedIndex is read when the user confirms and is left unchanged
-                    // afterwards. It then points at the following row, or past the end, which the
-                    // next check rejects.
+                    // selectedIndex is read when the user confirms and is cleared
+                    // afterwards, so a new row must be chosen before the
+                    // next delete.
                     mDevice.getWiredNodeList().remove(selectedIndex);
+                    selectedIndex = -1;
                     mWiredNodeInfoAdapter.notifyDataSetChanged();
                 }
             }, null);
@@ -470,11 +475,12 @@ public class RegSecurityControlActivity extends AppCompatActivity {
     }
 
     protected void delWirelessNodeInfo() {
-        if (isSelectedIndexValid(selectedIndex, "当前选中项不存在无法删除,请重试!", mDevice.getWirelessNodeList())) {
+        if (isSelectedIndexValid(mWirelessSelected ? selectedIndex : -1, "当前选中项不存在无法删除,请重试!", mDevice.getWirelessNodeList())) {
             AlertUtils.alertDialog(this, "确定要删除该条记录吗？", new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     mDevice.getWirelessNodeList().remove(selectedIndex);
+                    selectedIndex = -1;
                     mWirelessNodeInfoAdapter.notifyDataSetChanged();
                 }
             }, null);
@@ -482,7 +488,7 @@ public class RegSecurityControlActivity extends AppCompatActivity {
     }
 
     protected void editWiredNodeInfo() {
-        if (isSelectedIndexValid(selectedIndex, "当前选中项不存在无法修改,请重试!", mDevice.getWiredNodeList())) {
+        if (isSelectedIndexValid(mWirelessSelected ? -1 : selectedIndex, "当前选中项不存在无法修改,请重试!", mDevice.getWiredNodeList())) {
             // The live list element is passed, so the dialog edits it in place.
             SecurityWiredNode node = (SecurityWiredNode) mDevice.getWiredNodeList().get(selectedIndex);
             addWiredNodeInfo(node);
@@ -490,7 +496,7 @@ public class RegSecurityControlActivity extends AppCompatActivity {
     }
 
     protected void editWirelessNodeInfo() {
-        if (isSelectedIndexValid(selectedIndex, "当前选中项不存在无法修改,请重试!", mDevice.getWirelessNodeList())) {
+        if (isSelectedIndexValid(mWirelessSelected ? selectedIndex : -1, "当前选中项不存在无法修改,请重试!", mDevice.getWirelessNodeList())) {
             SecurityWirelessNode node = (SecurityWirelessNode) mDevice.getWirelessNodeList().get(selectedIndex);
             addNodeInfo(node);
         }
