@@ -279,12 +279,23 @@ public class RegSecurityDeviceActivity extends AppCompatActivity {
         }
     };
 
-    private Handler mHandler;
+    private volatile Handler mHandler;
 
     /**
      * 网关开启注册、绑定无线防区
      */
     private void gatewayRegisterDevice() {
+        // A new Handler is created on every call. The callback reads the field when it fires, so
+        // it always uses the latest one.
+        mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // Saved into dviceCode, but doSave reads the serial from tvDeviceCode.
+                dviceCode = msg.obj.toString();
+                tvDeviceCode.setText(dviceCode);
+                super.handleMessage(msg);
+            }
+        };
         try {
             // Any registration still open is ended first, so each call leaves a single session
             // started with this callback.
@@ -299,18 +310,13 @@ public class RegSecurityDeviceActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AlertUtils.alertSuccessMsgExt(RegSecurityDeviceActivity.this, "网关启动设备注册失败", new MaterialDialog.SingleButtonCallback() {
+                @Override
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+
+                }
+            });
         }
-        // A new Handler is created on every call. The callback reads the field when it fires, so
-        // it always uses the latest one.
-        mHandler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                // Saved into dviceCode, but doSave reads the serial from tvDeviceCode.
-                dviceCode = msg.obj.toString();
-                tvDeviceCode.setText(dviceCode);
-                super.handleMessage(msg);
-            }
-        };
     }
 
     /**
