@@ -77,6 +77,9 @@ public class SwitchAccountActivity extends AppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvDetermine:
+                if (mAdapter == null) {
+                    break;
+                }
                 if(MainApplication.mGateway != null)
                 {
                     if(MainApplication.mGateway.getDeviceCode().equals(this.mAdapter.mGatewayCode))
