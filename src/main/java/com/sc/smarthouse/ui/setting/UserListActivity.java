@@ -299,9 +299,13 @@ public class UserListActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            // In edit mode the result is stored even when empty, together with the new name and
-            // remote flag.
+            // In edit mode the result is stored together with the new name and remote flag, only
+            // when a user ID was found.
             if(editStatus == 2){
+                if (TextUtils.isEmpty(s)){
+                    ToastUtils.showShort(TextUtils.isEmpty(error) ? "用户账号不存在" : error);
+                    return;
+                }
                 editUser.setUserId(s);
                 editUser.setAccount(mAccount);
                 // Remote access is 1 when the switch is on, otherwise 0.
