@@ -3,6 +3,7 @@ package com.sc.smarthouse.ui.setting.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -28,6 +29,7 @@ import java.util.List;
 public class DeviceItemAdapter extends BaseAdapter {
     Context mContext;
     private List<RFDeviceInfo> mItems;
+    private SparseBooleanArray mExpanded = new SparseBooleanArray();
 
     public DeviceItemAdapter(Context context, List<RFDeviceInfo> items) {
         this.mContext = context;
@@ -83,11 +85,17 @@ public class DeviceItemAdapter extends BaseAdapter {
         }
 
         final NestViewHolder finalHolder = holder;
+        final boolean expanded = mExpanded.get(position);
+        holder.tbExpand.setOnCheckedChangeListener(null);
+        holder.tbExpand.setChecked(expanded);
+        holder.llySubItems.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        holder.llySubItems.setBackgroundColor(expanded ? Color.parseColor("#ffffff") : Color.parseColor("#fafafa"));
         // The toggle shows the node container on white or hides it on light gray. The listener is
         // replaced on each bind so it acts on this row's holder.
         holder.tbExpand.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                mExpanded.put(position, isChecked);
 
                 finalHolder.llySubItems.setVisibility((isChecked)?View.VISIBLE:View.GONE);
                 finalHolder.llySubItems.setBackgroundColor(isChecked? Color.parseColor("#ffffff"): Color.parseColor("#fafafa"));
