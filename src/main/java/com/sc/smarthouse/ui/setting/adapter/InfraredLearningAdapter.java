@@ -76,10 +76,6 @@ public class InfraredLearningAdapter extends BaseAdapter {
         viewHolder.btn_learning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clears the old code in both the view and the entity so a stale code is not shown
-                // while learning runs.
-                holder.tvLearningInfrared.setText("");
-                mList.get(position).setInfraredCode("");
                 try {
                     // Ends any running session first, so only one learning session feeds the
                     // callback.
@@ -89,9 +85,14 @@ public class InfraredLearningAdapter extends BaseAdapter {
                         // Only a successful start retargets curIndex; if the start fails, the
                         // earlier row stays the target.
                         curIndex = position;
+                        // Clears the old code in both the view and the entity so a stale code is
+                        // not shown while learning runs.
+                        holder.tvLearningInfrared.setText("");
+                        mList.get(position).setInfraredCode("");
                     }
                 } catch (Exception e) {
                    e.printStackTrace();
+                   Toast.makeText(mContext, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
         });
