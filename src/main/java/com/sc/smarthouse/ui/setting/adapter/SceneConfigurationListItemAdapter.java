@@ -214,11 +214,11 @@ public class SceneConfigurationListItemAdapter extends BaseAdapter {
                 delayViewHolder.tvDelayName.setText(timDevice.getNodeName());
                 delayViewHolder.seekbarDef.setProgress(timDevice.getWaitTime());
 
-                // The integer division drops the fraction, and "#.0" writes a zero integer part as
-                // nothing. A wait of 50 gives ".0" here and ".5" below. A wait of 250 gives 2.0
+                // The division keeps the fraction, and "#.0" writes a zero integer part as
+                // nothing. A wait of 50 gives ".5" here and below. A wait of 250 gives 2.5
                 // and "2.5".
                 DecimalFormat df_timInt = new DecimalFormat("#.0");
-                double result_timInt = Double.parseDouble(df_timInt.format(timDevice.getWaitTime() / 100));
+                double result_timInt = Double.parseDouble(df_timInt.format(timDevice.getWaitTime() / 100.0));
                 DecimalFormat df_tim = new DecimalFormat("#.0");
                 String ss1 = df_tim.format(Double.parseDouble(timDevice.getWaitTime() + "") / 100);
                 // Because "#.0" omits a leading zero, it is added by hand below one second. A wait
@@ -235,7 +235,7 @@ public class SceneConfigurationListItemAdapter extends BaseAdapter {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                         DecimalFormat df1 = new DecimalFormat("#.0");
-                        double result1 = Double.parseDouble(df1.format(seekBar.getProgress() / 100));
+                        double result1 = Double.parseDouble(df1.format(seekBar.getProgress() / 100.0));
                         DecimalFormat df2 = new DecimalFormat("#.0");
                         String ss = df2.format(Double.parseDouble(seekBar.getProgress() + "") / 100);
                         if (result1 < 1) {
@@ -254,7 +254,7 @@ public class SceneConfigurationListItemAdapter extends BaseAdapter {
                     public void onStopTrackingTouch(SeekBar seekBar) {
 
                         DecimalFormat df1 = new DecimalFormat("#.0");
-                        double result1 = Double.parseDouble(df1.format(seekBar.getProgress() / 100));
+                        double result1 = Double.parseDouble(df1.format(seekBar.getProgress() / 100.0));
                         DecimalFormat df2 = new DecimalFormat("#.0");
                         String ss = df2.format(Double.parseDouble(seekBar.getProgress() + "") / 100);
                         if (result1 < 1) {
@@ -272,6 +272,7 @@ public class SceneConfigurationListItemAdapter extends BaseAdapter {
             //窗帘
             case TYPE_CURTAIN:
                 final CurtainDevice curtainDevice = (CurtainDevice) mList.get(position);
+                curtainViewHolder.seekbar.setOnSeekBarChangeListener(null);
                 // Status is a string with three states. "0" is closed at progress 0, "1" is open
                 // at progress 15, and anything else is a partial position.
                 if (curtainDevice.getStatusValue().equals("0")) {
