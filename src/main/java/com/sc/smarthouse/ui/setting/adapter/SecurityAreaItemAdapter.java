@@ -3,6 +3,7 @@ package com.sc.smarthouse.ui.setting.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,6 +26,8 @@ import java.util.List;
  */
 public class SecurityAreaItemAdapter extends BaseAdapter {
     private List<SecurityArea> mItems;
+    // Expanded state per row position, so recycled views do not carry another row's state.
+    private final SparseBooleanArray mExpanded = new SparseBooleanArray();
     Context mContext;
     MaterialDialog mDialog = null;
     private TextView tv_N;
@@ -97,9 +100,15 @@ public class SecurityAreaItemAdapter extends BaseAdapter {
         });
 
         final NestViewHolder holder = vh;
+        vh.tbExpand.setOnCheckedChangeListener(null);
+        boolean expanded = mExpanded.get(position);
+        vh.tbExpand.setChecked(expanded);
+        vh.llySubItems.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        vh.llySubItems.setBackgroundColor(expanded ? Color.parseColor("#ffffff") : Color.parseColor("#fafafa"));
         vh.tbExpand.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                mExpanded.put(position, b);
                 // Expanded shows the grid on white; collapsed hides it (GONE) so it takes no
                 // space.
                 holder.llySubItems.setVisibility(b ? View.VISIBLE : View.GONE);
