@@ -67,7 +67,11 @@ public class FileUtils {
             bFile = new byte[(int) file.length()];
             fis = new FileInputStream(file);
             //read file into bytes[]
-            fis.read(bFile);
+            int off = 0;
+            int n;
+            while (off < bFile.length && (n = fis.read(bFile, off, bFile.length - off)) != -1) {
+                off += n;
+            }
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
