@@ -628,7 +628,7 @@ public class PubFunction {
 			tblSubDevice.setGatewayId(gatewayCode);
 			tblSubDevice.setType(subDevice.getDeviceType());
 			tblSubDevice.setTransmitType(subDevice.getTransmitType());
-			tblSubDevice.setAddress((byte)0);
+			tblSubDevice.setAddress((byte)subDevice.getAddress());
 			tblSubDevice.setNodeCount(subDevice.getNodeCount());
 			tblSubDevice.setDeviceName(subDevice.getDeviceName());
 			tblSubDevice.setDeviceId(subDevice.getDeviceCode());
