@@ -73,7 +73,9 @@ public class SQLiteHelper {
             synchronized (SQLiteHelper.class) {
                 // synchronized is reentrant, so the lock taken again inside getDaoMaster does not
                 // block this thread.
-                mDaoSession = getDaoMaster(context).newSession();
+                if (mDaoSession == null) {
+                    mDaoSession = getDaoMaster(context).newSession();
+                }
             }
         }
         return mDaoSession;
