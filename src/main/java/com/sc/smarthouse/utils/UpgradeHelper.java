@@ -101,6 +101,9 @@ public class UpgradeHelper {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (checkUpdate == Manual_CheckUpdate) {
+                            ToastUtils.showShort("获取apk信息失败：" + e.getMessage());
+                        }
                     }
                 }
 
