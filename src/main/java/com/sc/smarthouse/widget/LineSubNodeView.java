@@ -147,7 +147,7 @@ public class LineSubNodeView extends LinearLayout {
         rbRelation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                etSubNodeName.setEnabled(true);
+                etSubNodeName.setEnabled(false);
                 choiceDialog();
             }
         });
@@ -382,6 +382,7 @@ public class LineSubNodeView extends LinearLayout {
             rbNull.setChecked(true);
         } else if (mSubDeviceNode.getLinkId() == 0) {
             rbNormal.setChecked(true);
+            etSubNodeName.setEnabled(true);
         }
     }
 }
