@@ -338,7 +338,7 @@ public class DeviceItem_05 extends ConfigItem
         offset += tmpLen;
 
         // Offset is now 40; byte 41 is not read.
-        securityDelay = (short)data[offset++];
+        securityDelay = (short)(data[offset++] & 0xFF);
     }
 
     @Override
