@@ -244,6 +244,11 @@ public class SecurityListTest extends AppTestBase {
         ListView wirelessNodes = control.findViewById(R.id.wireless_lvNodeInfo);
         assertEquals(code.getText().toString(), text(wirelessNodes.getChildAt(0), R.id.tvDeviceCode));
         assertEquals("布防", text(wirelessNodes.getChildAt(0), R.id.tvTrigerType));
+        // A wired row is picked; the wireless list's delete then has no row to delete.
+        wiredNodes.performItemClick(wiredNodes.getChildAt(0), 0, 0);
+        click(control, R.id.wireless_iivCheckUserIdDel);
+        assertEquals("当前选中项不存在无法删除,请重试!", dialog().getContentView().getText().toString());
+        assertEquals(1, wirelessNodes.getAdapter().getCount());
         click(control, R.id.tvSave);
         assertTrue(control.isFinishing());
         SecurityArmingDevice arming = SecurityListActivity.securityDeviceInfo.getSecurityControl();
