@@ -85,6 +85,17 @@ public class EditDeviceActivityTest extends RFDeviceTestBase {
         ensureDevice(list, "0310", "床头插座");
         saveList(list);
 
+        // A normal channel left without a name stops the save, and the device keeps its name.
+        EditDeviceActivity refused = openDevice(list, "卧室灯");
+        ((EditText) refused.findViewById(R.id.etDeviceName)).setText("卧室大灯");
+        View firstChannel = ((ViewGroup) refused.findViewById(R.id.llSubNodeItems)).getChildAt(0);
+        firstChannel.findViewById(R.id.radioNormal).performClick();
+        ((EditText) firstChannel.findViewById(R.id.et_light_node_name)).setText("");
+        click(refused, R.id.ivSave);
+        assertFalse(refused.isFinishing());
+        refused.finish();
+        assertEquals("卧室灯", listed("02200001").getDeviceName());
+
         // Device renamed; channel 1 renamed and normal; channel 2 linked to the socket's channel.
         EditDeviceActivity edit = openDevice(list, "卧室灯");
         ((EditText) edit.findViewById(R.id.etDeviceName)).setText("卧室主灯");
