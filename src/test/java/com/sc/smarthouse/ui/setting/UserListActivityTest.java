@@ -77,6 +77,15 @@ public class UserListActivityTest extends AppTestBase {
         waitFor("the edited account", () -> renamedId.equals(((GatewayUserInfo) users.getItemAtPosition(1)).getUserId()));
         assertEquals(renamed, ((GatewayUserInfo) users.getItemAtPosition(1)).getAccount());
 
+        // An account the server does not know is refused; the entry keeps its account and ID.
+        users.performItemClick(null, 1, 0);
+        MaterialDialog unknown = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) unknown.getCustomView().findViewById(R.id.etUserId)).setText("nobody@home");
+        unknown.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("the server's error", () -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(renamed, ((GatewayUserInfo) users.getItemAtPosition(1)).getAccount());
+        assertEquals(renamedId, ((GatewayUserInfo) users.getItemAtPosition(1)).getUserId());
+
         users.performItemClick(null, 1, 0);
         MaterialDialog remove = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, remove.getActionButton(DialogAction.NEUTRAL).getVisibility());
