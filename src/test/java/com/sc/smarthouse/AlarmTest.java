@@ -58,6 +58,8 @@ public class AlarmTest extends AppTestBase {
         List<Notification> posted = shadowOf(nm).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("客厅:有人闯入", shadowOf(posted.get(0)).getContentText().toString());
+        // It plays the app's chosen alarm sound, not the default one.
+        assertEquals(0, posted.get(0).defaults & Notification.DEFAULT_SOUND);
         // Tapping it opens the main screen on the security tab.
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
