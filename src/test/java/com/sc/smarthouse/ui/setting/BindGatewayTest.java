@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
@@ -46,6 +48,11 @@ public class BindGatewayTest extends AppTestBase {
         hosts.gateway.stopSearch();
         try {
             RegAccountActivity reg = Robolectric.buildActivity(RegAccountActivity.class).setup().get();
+            // A save while the search runs registers nothing.
+            ((EditText) reg.findViewById(R.id.etGatewayId)).setText(hosts.gateway.getCode());
+            ((EditText) reg.findViewById(R.id.etPhone)).setText("我的家");
+            reg.findViewById(R.id.ivSave).performClick();
+            assertEquals("正在扫描网关，请稍候", ShadowToast.getTextOfLatestToast());
             waitFor("the search's message", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
