@@ -343,14 +343,9 @@ public abstract class Gateway implements IControlDataUploadedListener, IRFHandle
 		}catch (Exception e) {
 			e.printStackTrace();
 		}		
-		try {
-			if (tdHeartBeat != null) {
-				tdHeartBeat.interrupt();
-			}
-		} finally {
-			// Cleared in every case so a later start() creates a new heartbeat thread.
-			tdHeartBeat = null;
-		}
+		// The heartbeat thread was interrupted and joined above. Clearing it lets a later start()
+		// create a new one.
+		tdHeartBeat = null;
 	}
 	
 	public void setLocalControl(LocalDeviceControl localControl){

@@ -463,9 +463,8 @@ public class RegSecurityControlActivity extends AppCompatActivity {
             AlertUtils.alertDialog(this, "确定要删除该条记录吗？", new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    // selectedIndex is read when the user confirms and is cleared
-                    // afterwards, so a new row must be chosen before the
-                    // next delete.
+                    // selectedIndex is read when the user confirms and is cleared afterwards, so a
+                    // new row must be chosen before the next delete.
                     mDevice.getWiredNodeList().remove(selectedIndex);
                     selectedIndex = -1;
                     mWiredNodeInfoAdapter.notifyDataSetChanged();
