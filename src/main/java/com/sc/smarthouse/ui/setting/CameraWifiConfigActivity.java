@@ -77,6 +77,8 @@ public class CameraWifiConfigActivity extends AppCompatActivity {
     private EZCameraInfo ezCameraInfo;
 
     private Timer overTimeTimer;
+    // 配置超时后的处理,第一、二阶段共用
+    private Runnable overTimeFail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,12 +174,13 @@ public class CameraWifiConfigActivity extends AppCompatActivity {
      */
     private void start(String password) {
         // 若第一阶段超时，启动超时控制
-        startOvertimeTimer(1000 * (MAX_TIME_STEP_ONE_WIFI - 5), new Runnable() {
+        startOvertimeTimer(1000 * (MAX_TIME_STEP_ONE_WIFI - 5), overTimeFail = new Runnable() {
 
             @Override
             public void run() {
                 final Runnable fail = new Runnable() {
                     public void run() {
+                        MainApplication.mEZOpenSDK.stopConfigWiFi();
                         AlertUtils.alertErrorMsg(CameraWifiConfigActivity.this, getString(R.string.camera_wifi_config_time_out));
                         // 如果弹出框在显示，将其关闭
                         if (mDialog != null && mDialog.isShowing()) {
@@ -213,11 +216,13 @@ public class CameraWifiConfigActivity extends AppCompatActivity {
                         // 仍在连接中,不做处理
                     } else if (status == EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED) {
                         Log.v("debug", "device wifi is connected....");
-                        cancelOvertimeTimer(); // 取消第一阶段超时控制
+                        // 第一阶段超时控制换成第二阶段(设备注册到平台)的
+                        startOvertimeTimer(1000 * MAX_TIME_STEP_TWO_REGIST, overTimeFail);
                     } else if (status == EZConstants.EZWifiConfigStatus.DEVICE_PLATFORM_REGISTED) {
                         // Only the first registration report of this setup starts AddDeviceTask;
                         // later reports only set the flags.
                         isWifiConnected = true;
+                        cancelOvertimeTimer(); // 取消第二阶段超时控制
                         if (!isConfiging) {
                             new AddDeviceTask().execute();
                         }
@@ -227,6 +232,14 @@ public class CameraWifiConfigActivity extends AppCompatActivity {
             });
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // 离开页面时停止超时控制和wifi配置
+        cancelOvertimeTimer();
+        MainApplication.mEZOpenSDK.stopConfigWiFi();
+        super.onDestroy();
+    }
 
     private void closeActivity() {
         // CLEAR_TOP returns to an existing CameraListActivity instance and removes the screens

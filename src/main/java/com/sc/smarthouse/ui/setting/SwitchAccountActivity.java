@@ -71,13 +71,13 @@ public class SwitchAccountActivity extends AppCompatActivity {
 
     /**
      * On confirm, the current gateway is stopped and cleared before the chosen one is started. If
-     * nothing is selected, MainApplication.mGateway is left null.
+     * nothing is selected, the running gateway is kept and the screen stays open.
      */
     @OnClick({R.id.tvDetermine, R.id.ivRegister})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvDetermine:
-                if (mAdapter == null) {
+                if (mAdapter == null || TextUtils.isEmpty(mAdapter.mGatewayCode)) {
                     break;
                 }
                 if(MainApplication.mGateway != null)

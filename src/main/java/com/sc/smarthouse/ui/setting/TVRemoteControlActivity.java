@@ -140,7 +140,7 @@ public class TVRemoteControlActivity extends AppCompatActivity implements View.O
                 mIRControlNode = (SCIRControlNode) MainApplication.mGateway.getRFNode(mRFNodeInfo.getNodeCode(), mRFNodeInfo.getNodeIndex());
             }
             TblControlDao tblControlDao = MainApplication.mDaoSession.getTblControlDao();
-            TblControl tblControl = tblControlDao.queryBuilder().where(TblControlDao.Properties.DeviceId.eq(mRFNodeInfo.getNodeId()), TblControlDao.Properties.ControllerIndex.eq(mControlId)).unique();
+            TblControl tblControl = mRFNodeInfo == null ? null : tblControlDao.queryBuilder().where(TblControlDao.Properties.DeviceId.eq(mRFNodeInfo.getNodeId()), TblControlDao.Properties.ControllerIndex.eq(mControlId)).unique();
             // Without a matching row, controlDev stays null and mode 2 key presses do nothing.
             if (tblControl != null)
                 controlDev = new ControlDev(tblControl.getControlId());

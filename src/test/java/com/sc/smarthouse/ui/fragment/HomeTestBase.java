@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -156,7 +157,12 @@ public abstract class HomeTestBase extends AppTestBase {
     protected static void pickSteps(Activity from, String... keys) throws Exception {
         SceneSubDeviceNodeActivity pick = next(from, SceneSubDeviceNodeActivity.class);
         GridView nodes = pick.findViewById(R.id.gvDeviceNode);
-        for (String key : keys) click(cell(nodes, position(nodes, key)));
+        for (String key : keys) {
+            click(cell(nodes, position(nodes, key)));
+            // The grid draws its cells again between ticks, as after a scroll.
+            ((BaseAdapter) nodes.getAdapter()).notifyDataSetChanged();
+            layout(nodes);
+        }
         click(pick.findViewById(R.id.ivSave));
         if (!pick.isFinishing()) throw new AssertionError("the step picker stayed open");
     }

@@ -18,11 +18,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sc.smarthouse.MainApplication;
 import com.sc.smarthouse.R;
+import com.videogo.openapi.EZConstants;
 import com.videogo.standin.CameraWorld;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +115,43 @@ public class CameraAddTest extends CameraTestBase {
         setUpOverWifi("Garage", "CAM100002", "GHIJKL");
         CameraWorld.setOnline("CAM100003", false);
         setUpOverWifi("Living room", "CAM100003", "MNOPQR");
+    }
+
+    /**
+     * J38: leaving the Wi-Fi screen mid-setup stops the setup, so the camera never joins; a camera
+     * that joins but never registers with the cloud ends in the time-out message.
+     */
+    @Test
+    public void wifiSetupStopsWhenLeftAndTimesOutWithoutRegistration() throws Exception {
+        CameraWorld.removeFromAccount("CAM100002");
+        ActivityController<CameraWifiConfigActivity> left = startWifiSetup("CAM100002", "GHIJKL");
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(CameraWorld.find("CAM100002").online);
+
+        // The stand-in SDK reports no step for an unknown camera; this one joins the network.
+        CameraWifiConfigActivity config = startWifiSetup("CAM999999", "ABCDEF").get();
+        config.mEZStartConfigWifiCallback.onStartConfigWifiCallback(EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 70000;
+        while (!(ShadowDialog.getLatestDialog() instanceof MaterialDialog && config.getString(R.string.camera_wifi_config_time_out)
+                .equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()))) {
+            assertTrue("no time-out message", System.currentTimeMillis() < end);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static ActivityController<CameraWifiConfigActivity> startWifiSetup(String serial, String code) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi.getConnectionInfo()).setSSID("Home");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraWifiConfigActivity.class)
+                .putExtra(CameraWifiConfigActivity.SERIAL_NO, serial).putExtra(CameraWifiConfigActivity.VALID_CODE, code);
+        ActivityController<CameraWifiConfigActivity> config = Robolectric.buildActivity(CameraWifiConfigActivity.class, intent).setup();
+        ((EditText) config.get().findViewById(R.id.edtPassword)).setText("wifi-pass");
+        config.get().findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return config;
     }
 
     private static void setUpOverWifi(String name, String serial, String code) throws Exception {

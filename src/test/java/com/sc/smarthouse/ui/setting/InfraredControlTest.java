@@ -277,6 +277,16 @@ public class InfraredControlTest extends RFDeviceTestBase {
         assertEquals("电视机", shortcut.getControllerName());
     }
 
+    /** A TV remote opened to send keys without its IR channel's node opens, and its keys send nothing. */
+    @Test
+    public void tvRemoteWithoutItsChannelSendsNothing() throws Exception {
+        Intent intent = new Intent(MainApplication.getAppContext(), TVRemoteControlActivity.class).putExtra("EditStatus", 2);
+        TVRemoteControlActivity tv = Robolectric.buildActivity(TVRemoteControlActivity.class, intent).setup().get();
+        int sent = hosts.gateway.irCodesSent().size();
+        tv.findViewById(R.id.btn_tv_switch).performClick();
+        assertEquals(sent, hosts.gateway.irCodesSent().size());
+    }
+
     private static GridView homeGrid(MainActivity main) {
         FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(2);

@@ -2,6 +2,7 @@ package com.sc.smarthouse.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,10 @@ public class SwitchAccountActivityTest extends AppTestBase {
     @Test
     public void listsTheGatewaysAndStartsTheChosenOne() throws Exception {
         loginToHome();
+        // Just bound, no gateway is ticked: confirming keeps the running one.
+        determine(open());
+        assertNotNull(MainApplication.mGateway);
+        assertTrue(hosts.gateway.isConnected());
         String account = MainApplication.mAccount;
         // A second gateway bound to the account elsewhere reaches this phone with the next login.
         WebApiRequest.bindGateway(account, PASSWORD, OTHER, "别墅", new ArrayList<>(), new ArrayList<>());

@@ -47,9 +47,8 @@ public class SceneSubDeviceNodeAdapter extends BaseAdapter {
         final CheckSubNodeView checkSubItemView = new CheckSubNodeView(mContext);
         final DeviceNodeInfo devNode = mDatas.get(position);
         checkSubItemView.setTextViewText(devNode.getNodeName());
-        // The shared selection is emptied on every bind, so picks made before any row redraw do
-        // not survive it.
-        SceneSubDeviceNodeActivity.nodeList.clear();
+        // A redrawn row shows whether its node is already in the shared selection.
+        checkSubItemView.setChecked(SceneSubDeviceNodeActivity.nodeList.contains(devNode));
         checkSubItemView.setOnCheckChangedListener(new CheckSubNodeView.OnCheckChangedListener() {
             @Override
             public void onCheckChanged(View view) {
