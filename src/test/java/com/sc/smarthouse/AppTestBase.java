@@ -160,7 +160,12 @@ public abstract class AppTestBase {
 
     /** Runs what is posted to the main thread until the condition holds, or fails after 30 s. */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        waitFor(what, condition, 30000);
+    }
+
+    /** Runs what is posted to the main thread until the condition holds, or fails after that many ms. */
+    protected static void waitFor(String what, BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

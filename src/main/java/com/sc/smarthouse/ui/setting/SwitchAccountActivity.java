@@ -77,6 +77,8 @@ public class SwitchAccountActivity extends AppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvDetermine:
+                // An empty gateway code means no selection; nothing is stopped, no task starts and
+                // the screen stays open.
                 if (mAdapter == null || TextUtils.isEmpty(mAdapter.mGatewayCode)) {
                     break;
                 }
@@ -95,11 +97,7 @@ public class SwitchAccountActivity extends AppCompatActivity {
                         MainApplication.mGateway = null;
                     }
                 }
-                 // An empty gateway code means no selection; no task starts and the screen stays
-                 // open.
-                 if (!TextUtils.isEmpty(mAdapter.mGatewayCode)) {
-                    new AsyncAccountLoadDataTask().execute(MainApplication.mAccount, MainApplication.mConnectPassword);
-                }
+                new AsyncAccountLoadDataTask().execute(MainApplication.mAccount, MainApplication.mConnectPassword);
 
                 break;
             case R.id.ivRegister:

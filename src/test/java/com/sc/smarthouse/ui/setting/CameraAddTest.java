@@ -132,14 +132,10 @@ public class CameraAddTest extends CameraTestBase {
         // The stand-in SDK reports no step for an unknown camera; this one joins the network.
         CameraWifiConfigActivity config = startWifiSetup("CAM999999", "ABCDEF").get();
         config.mEZStartConfigWifiCallback.onStartConfigWifiCallback(EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED);
-        shadowOf(Looper.getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 70000;
-        while (!(ShadowDialog.getLatestDialog() instanceof MaterialDialog && config.getString(R.string.camera_wifi_config_time_out)
-                .equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()))) {
-            assertTrue("no time-out message", System.currentTimeMillis() < end);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The screen's timers run on real time: the second step times out after 60 s.
+        waitFor("the time-out message", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && config.getString(R.string.camera_wifi_config_time_out)
+                        .equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()), 70000);
     }
 
     private static ActivityController<CameraWifiConfigActivity> startWifiSetup(String serial, String code) {
